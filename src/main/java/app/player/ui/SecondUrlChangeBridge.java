@@ -1,0 +1,22 @@
+package app.player.ui;
+
+import android.webkit.JavascriptInterface;
+
+import com.alrera.SimulSound.MainActivity;
+
+import e1.f_2;
+
+public final class SecondUrlChangeBridge {
+    public final MainActivity activity;
+
+    public SecondUrlChangeBridge(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @JavascriptInterface
+    public final void onUrlChange(String newUrl) {
+        f_2.l(newUrl, "newUrl");
+        MainActivity mainActivity = this.activity;
+        mainActivity.runOnUiThread(new UrlUpdateTask(mainActivity, newUrl, 1));
+    }
+}

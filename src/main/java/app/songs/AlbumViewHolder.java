@@ -1,0 +1,40 @@
+package app.songs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import e1.f_2;
+
+import h0.f0_2;
+
+/**
+ * Views are looked up once per holder; a layout whose ids name other view types fails here with
+ * ClassCastException, not at bind time.
+ */
+public final class AlbumViewHolder extends f0_2 {
+
+	public final ImageView thumbnail;
+
+	public final TextView titleView;
+
+	public final TextView subtitleView;
+
+	public AlbumViewHolder(View itemView) {
+		super(itemView);
+		View findViewById = itemView.findViewById(2131230798);
+		f_2.k(findViewById, "findViewById(...)");
+		this.thumbnail = (ImageView) findViewById;
+		View findViewById2 = itemView.findViewById(2131230799);
+		f_2.k(findViewById2, "findViewById(...)");
+		this.titleView = (TextView) findViewById2;
+		View findViewById3 = itemView.findViewById(2131230813);
+		f_2.k(findViewById3, "findViewById(...)");
+		this.subtitleView = (TextView) findViewById3;
+		View findViewById4 = itemView.findViewById(2131230797);
+		f_2.k(findViewById4, "findViewById(...)");
+		CardView cardView = (CardView) findViewById4;
+	}
+}

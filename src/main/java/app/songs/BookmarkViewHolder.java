@@ -1,0 +1,32 @@
+package app.songs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e1.f_2;
+
+import h0.f0_2;
+
+/**
+ * Both views are looked up once per holder. A cast fails at construction if an id names another
+ * view type.
+ */
+public final class BookmarkViewHolder extends f0_2 {
+
+    public final TextView titleView;
+
+    public final ImageView iconView;
+
+    public BookmarkViewHolder(View itemView) {
+        super(itemView);
+
+        View findViewById = itemView.findViewById(2131230836);
+        f_2.k(findViewById, "findViewById(...)");
+        this.titleView = (TextView) findViewById;
+
+        View findViewById2 = itemView.findViewById(2131231276);
+        f_2.k(findViewById2, "findViewById(...)");
+        this.iconView = (ImageView) findViewById2;
+    }
+}

@@ -1,0 +1,132 @@
+package app.songs;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Bookmark;
+import app.model.Entry;
+import app.player.ui.MultiActionClickListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import e1.f_2;
+
+import h0.f0_2;
+
+import recycler.BookmarkAdapterNotifier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor fixes mode and the element type of items. Binding casts each element to Entry or
+ * Bookmark, so a list of the other type fails.
+ */
+public final class ItemAdapter extends BookmarkAdapterNotifier {
+
+    // 0 lists albums, 1 lists bookmarks
+    public final int mode;
+
+    public final List items;
+
+    /**
+     * Held as Object; click handlers cast it to MainActivity.
+     */
+    public final Object listener;
+
+    public ItemAdapter(ArrayList bookmarks, BookmarkListener listener) {
+        super();
+        mode = 1;
+        f_2.l(bookmarks, "bookmarks");
+        f_2.l(listener, "listener");
+        this.items = bookmarks;
+        this.listener = listener;
+    }
+
+    /**
+     * items is not checked; a null list fails on the first getItemCount.
+     */
+    public ItemAdapter(List items, AlbumListener listener) {
+        super();
+        mode = 0;
+        f_2.l(listener, "listener");
+        this.items = items;
+        this.listener = listener;
+    }
+
+	@Override
+	public final int getItemCount() {
+		switch (this.mode) {
+			case 0:
+				return this.items.size();
+			default:
+				return this.items.size();
+        }
+	}
+
+	@Override
+	public final f0_2 onCreateViewHolder(RecyclerView parent) {
+		// The holder type must match the cast in onBindViewHolder for the same mode.
+		switch (this.mode) {
+			case 0:
+                f_2.l(parent, "parent");
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427357, parent, false);
+                f_2.i(inflate);
+                return new AlbumViewHolder(inflate);
+			default:
+                f_2.l(parent, "parent");
+                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131427380, parent, false);
+                f_2.i(inflate2);
+                return new BookmarkViewHolder(inflate2);
+        }
+	}
+
+	@Override
+	public final void onBindViewHolder(f0_2 holder, int position) {
+		switch (this.mode) {
+			case 0:
+                AlbumViewHolder holder2 = (AlbumViewHolder) holder;
+                Entry album = (Entry) this.items.get(position);
+                holder2.titleView.setText(album.name);
+                holder2.subtitleView.setText(album.detail);
+                View view = holder2.a;
+                Context context = view.getContext();
+                RequestManager glide = Glide.b(context).d(context);
+                String extra = album.extra;
+                glide.getClass();
+                ((RequestBuilder) new RequestBuilder(glide.b, glide, Drawable.class, glide.c).load(extra).j())
+                        .into(holder2.thumbnail);
+                // A fresh listener per bind keeps the click tied to the album now at this
+                // position.
+                view.setOnClickListener(new AlbumClickListener(this, album));
+                return;
+			default:
+                BookmarkViewHolder holder3 = (BookmarkViewHolder) holder;
+                Bookmark bookmark = (Bookmark) this.items.get(position);
+                Bookmark bookmark2 = (Bookmark) this.items.get(position);
+                holder3.titleView.setText(bookmark2.url);
+                // An empty favicon URL shows the fixed drawable instead of loading; a null URL
+                // throws NullPointerException.
+                if (bookmark.faviconUrl.length() > 0) {
+                    ImageView imageView = holder3.iconView;
+                    RequestManager glide2 = Glide.with(imageView);
+                    String faviconUrl = bookmark.faviconUrl;
+                    glide2.getClass();
+                    ((RequestBuilder) ((RequestBuilder) new RequestBuilder(glide2.b, glide2, Drawable.class, glide2.c)
+                            .load(faviconUrl).j()).e()).into(imageView);
+                } else {
+                    holder3.iconView.setImageResource(2131165323);
+                }
+                MultiActionClickListener clickListener = new MultiActionClickListener(holder3, this, bookmark, 2);
+                holder3.a.setOnClickListener(clickListener);
+                return;
+        }
+	}
+}

@@ -1,6 +1,6 @@
 package app.model;
 
-import e1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two bookmarks are equal only when both url and faviconUrl match.

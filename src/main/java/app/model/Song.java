@@ -1,6 +1,6 @@
 package app.model;
 
-import e1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 

@@ -78,10 +78,10 @@ public final class AlbumClickListener implements View.OnClickListener {
 			f_2.C("clickedRecyclerView");
 			throw null;
 		}
-		clickedRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+		clickedRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
 
 		// Fetch the album's songs
-		List<Song> trackList = new ArrayList<>();
+		ArrayList<Song> trackList = new ArrayList<>();
 		String[] projection = {"album", "artist", "title", "duration", "_data", "album_id", "track"};
 		// Album names are bound as an argument, so quotes in a name cannot break the query. Rows
 		// come back in ascending track order.
@@ -130,8 +130,8 @@ public final class AlbumClickListener implements View.OnClickListener {
 			f_2.m(cursor, null);
 		}
 
-		// musicModel is replaced even when the album has no tracks.
-		mainActivity.musicModel = trackList;
+		// modelMusic is replaced even when the album has no tracks.
+		mainActivity.modelMusic = trackList;
 
 		SongAdapter clickedSongAdapter = new SongAdapter(trackList, mainActivity);
 		RecyclerView clickedRecyclerView2 = mainActivity.recyclerViewExtra;

@@ -8,13 +8,13 @@ import androidx.cardview.widget.CardView;
 
 import e1.f_2;
 
-import h0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are looked up once per holder; a layout whose ids name other view types fails here with
  * ClassCastException, not at bind time.
  */
-public final class AlbumViewHolder extends f0_2 {
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
 
 	public final ImageView thumbnail;
 

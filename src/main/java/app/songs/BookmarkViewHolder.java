@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import e1.f_2;
 
-import h0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views are looked up once per holder. A cast fails at construction if an id names another
  * view type.
  */
-public final class BookmarkViewHolder extends f0_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
 

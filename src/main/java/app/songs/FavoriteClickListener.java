@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import A1.Splitter;
 import app.model.Song;
-import e1.Intrinsics;
-import t1.FavoriteFlag;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,13 +21,13 @@ import java.util.Set;
  * string under "favorites_timestamp".
  */
 public final class FavoriteClickListener implements View.OnClickListener {
-    public final FavoriteFlag favorite;
+    public final Ref.BooleanRef favorite;
     public final SongViewHolder holder;
     public final Song item;
     public final SongAdapter adapter;
     public final TextView favoriteIcon;
 
-    public FavoriteClickListener(FavoriteFlag favorite, SongViewHolder holder, Song item, SongAdapter adapter, TextView favoriteIcon) {
+    public FavoriteClickListener(Ref.BooleanRef favorite, SongViewHolder holder, Song item, SongAdapter adapter, TextView favoriteIcon) {
         this.favorite = favorite;
         this.holder = holder;
         this.item = item;
@@ -37,7 +37,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FavoriteFlag favoriteFlag = this.favorite;
+        Ref.BooleanRef favoriteFlag = this.favorite;
         Intrinsics.checkNotNullParameter(favoriteFlag, "$isFavorite");
         SongViewHolder songViewHolder = this.holder;
         Intrinsics.checkNotNullParameter(songViewHolder, "$holder");
@@ -46,7 +46,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         // Branches on the state before the toggle. The flag is flipped only after the preferences
         // have been written.
-        boolean wasFavorite = favoriteFlag.enabled;
+        boolean wasFavorite = favoriteFlag.element;
         String path = song.path;
         Context context = songViewHolder.itemView.getContext();
         if (wasFavorite) {
@@ -62,7 +62,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             favorites.remove(path);
             // Each piece is a "path:millis" entry. The trailing comma left by the add branch
             // produces an empty last piece, which the length check drops.
-            Iterable entries = Splitter.split(timestamps, new String[]{","});
+            Iterable entries = StringsKt.split(timestamps, new String[]{","}, false, 0);
             ArrayList kept = new ArrayList();
             Iterator it = entries.iterator();
             while (true) {
@@ -115,8 +115,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
             editor.putString("favorites_timestamp", sb.toString()).apply();
         }
         // The icon is chosen from the new state, not the state read at the start.
-        boolean isFavorite = !favoriteFlag.enabled;
-        favoriteFlag.enabled = isFavorite;
+        boolean isFavorite = !favoriteFlag.element;
+        favoriteFlag.element = isFavorite;
         TextView textView = this.favoriteIcon;
         Intrinsics.checkNotNull(textView);
         // Sets only the end (right-hand) compound drawable; the zeros clear the other three sides.

@@ -1,9 +1,8 @@
 package app.songs;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,14 +12,8 @@ import app.model.Entry;
 import app.player.ui.MultiActionClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import e1.f_2;
-
-import h0.f0_2;
-
-import recycler.BookmarkAdapterNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +22,7 @@ import java.util.List;
  * The constructor fixes mode and the element type of items. Binding casts each element to Entry or
  * Bookmark, so a list of the other type fails.
  */
-public final class ItemAdapter extends BookmarkAdapterNotifier {
+public final class ItemAdapter extends RecyclerView.Adapter {
 
     // 0 lists albums, 1 lists bookmarks
     public final int mode;
@@ -72,7 +65,7 @@ public final class ItemAdapter extends BookmarkAdapterNotifier {
 	}
 
 	@Override
-	public final f0_2 onCreateViewHolder(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The holder type must match the cast in onBindViewHolder for the same mode.
 		switch (this.mode) {
 			case 0:
@@ -89,20 +82,15 @@ public final class ItemAdapter extends BookmarkAdapterNotifier {
 	}
 
 	@Override
-	public final void onBindViewHolder(f0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (this.mode) {
 			case 0:
                 AlbumViewHolder holder2 = (AlbumViewHolder) holder;
                 Entry album = (Entry) this.items.get(position);
                 holder2.titleView.setText(album.name);
                 holder2.subtitleView.setText(album.detail);
-                View view = holder2.a;
-                Context context = view.getContext();
-                RequestManager glide = Glide.b(context).d(context);
-                String extra = album.extra;
-                glide.getClass();
-                ((RequestBuilder) new RequestBuilder(glide.b, glide, Drawable.class, glide.c).load(extra).j())
-                        .into(holder2.thumbnail);
+                View view = holder2.itemView;
+                Glide.with(view.getContext()).load(album.extra).centerInside().into(holder2.thumbnail);
                 // A fresh listener per bind keeps the click tied to the album now at this
                 // position.
                 view.setOnClickListener(new AlbumClickListener(this, album));
@@ -116,16 +104,12 @@ public final class ItemAdapter extends BookmarkAdapterNotifier {
                 // throws NullPointerException.
                 if (bookmark.faviconUrl.length() > 0) {
                     ImageView imageView = holder3.iconView;
-                    RequestManager glide2 = Glide.with(imageView);
-                    String faviconUrl = bookmark.faviconUrl;
-                    glide2.getClass();
-                    ((RequestBuilder) ((RequestBuilder) new RequestBuilder(glide2.b, glide2, Drawable.class, glide2.c)
-                            .load(faviconUrl).j()).e()).into(imageView);
+                    Glide.with(imageView).load(bookmark.faviconUrl).centerInside().skipMemoryCache(true).into(imageView);
                 } else {
                     holder3.iconView.setImageResource(2131165323);
                 }
                 MultiActionClickListener clickListener = new MultiActionClickListener(holder3, this, bookmark, 2);
-                holder3.a.setOnClickListener(clickListener);
+                holder3.itemView.setOnClickListener(clickListener);
                 return;
         }
 	}

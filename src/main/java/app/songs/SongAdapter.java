@@ -1,26 +1,17 @@
 package app.songs;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Song;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e1.Intrinsics;
-import h0.BookmarkAdapterNotifier;
-import h0.ViewHolder;
-
-import B0.i_2;
-import s0.p_2;
-import z0.h_2;
-import z0.m_2;
-import z0.n_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +19,7 @@ import java.util.List;
 /**
  * Binds Song items to rows. The row count is always the size of the list passed in.
  */
-public final class SongAdapter extends BookmarkAdapterNotifier {
+public final class SongAdapter extends RecyclerView.Adapter {
     public final List items;
     public final SongClickListener listener;
 
@@ -44,19 +35,16 @@ public final class SongAdapter extends BookmarkAdapterNotifier {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
         Song song = (Song) this.items.get(i);
         String title = song.title;
         songViewHolder.title.setText(title);
         songViewHolder.subtitle.setText(song.artist);
         View view = songViewHolder.itemView;
-        RequestBuilder<Drawable> load = Glide.with(view).load(song.artworkUri);
         // Artwork is always decoded at 64x64 pixels, whatever the source size.
-        RequestBuilder sized = (RequestBuilder) ((RequestBuilder) load.j()).override(64, 64);
-        m_2 strategy = n_2.a;
-        RequestBuilder transformed = (RequestBuilder) sized.r(new h_2());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) transformed.m(i_2.b, Boolean.TRUE)).d(p_2.c)).e()).into(songViewHolder.cover);
+        Glide.with(view).load(song.artworkUri).centerInside().override(64, 64).circleCrop().dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(songViewHolder.cover);
         int duration = song.duration;
         // The duration is split into minutes and seconds: 125 gives "02:05". Minutes are not
         // capped, so 3725 gives "62:05".
@@ -70,7 +58,7 @@ public final class SongAdapter extends BookmarkAdapterNotifier {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427358, parent, false);

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.Intrinsics;
-import h0.ViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the four row views once per inflated row, so binding a recycled row does no further
  * lookups.
  */
-public final class SongViewHolder extends ViewHolder {
+public final class SongViewHolder extends RecyclerView.ViewHolder {
     public final ImageView cover;
     public final TextView duration;
     public final TextView subtitle;

@@ -15,7 +15,7 @@ import com.alrera.SimulSound.MainActivity;
 
 import e1.f_2;
 
-import ref.FavoriteFlag;
+import kotlin.jvm.internal.Ref;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -86,7 +86,7 @@ public final class TrackClickListener implements View.OnClickListener {
                 // The same formatted duration fills both duration arguments.
                 String formattedDuration = song.getFormattedDuration();
                 String formattedDuration2 = song.getFormattedDuration();
-                ((MainActivity) songAdapter.activity)
+                ((MainActivity) songAdapter.listener)
                         .playTrack(song.title,
                                 formattedDuration,
                                 formattedDuration2,
@@ -106,7 +106,7 @@ public final class TrackClickListener implements View.OnClickListener {
                 f_2.l(song, "$currentItem");
                 String formattedDuration = song.getFormattedDuration();
                 String formattedDuration2 = song.getFormattedDuration();
-                ((MainActivity) songAdapter.activity)
+                ((MainActivity) songAdapter.listener)
                         .playTrack(song.title,
                                 formattedDuration,
                                 formattedDuration2,
@@ -124,7 +124,7 @@ public final class TrackClickListener implements View.OnClickListener {
                 f_2.l(holder, "$holder");
                 f_2.l(song, "$currentItem");
                 f_2.l(songAdapter, "this$0");
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 View dialogView = LayoutInflater.from(itemView.getContext()).inflate(2131427360, null);
                 AlertDialog alertDialog =
                         new AlertDialog.Builder(itemView.getContext())
@@ -146,18 +146,18 @@ public final class TrackClickListener implements View.OnClickListener {
                                 new DismissClickListener(alertDialog, 2));
                 // The flag object goes to FavoriteClickListener, which can update the same value
                 // that chose the icon.
-                FavoriteFlag favoriteFlag = new FavoriteFlag();
+                Ref.BooleanRef favoriteFlag = new Ref.BooleanRef();
                 Context context = itemView.getContext();
                 f_2.k(context, "getContext(...)");
                 // Favorites are keyed by song path. A missing set counts as empty, and a null
                 // result is guarded again below.
                 Set<String> favorites = context.getSharedPreferences("music_preferences", 0)
                         .getStringSet("favorites", new LinkedHashSet<>());
-                favoriteFlag.value = (favorites == null ? new LinkedHashSet<>() : favorites).contains(song.path);
+                favoriteFlag.element = (favorites == null ? new LinkedHashSet<>() : favorites).contains(song.path);
                 f_2.i(favoriteView);
                 // Only the end drawable is set; which one depends on the favorite state.
                 favoriteView.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, favoriteFlag.value ? 2131165330 : 2131165329, 0);
+                        0, 0, favoriteFlag.element ? 2131165330 : 2131165329, 0);
                 favoriteView.setOnClickListener(
                         new FavoriteClickListener(
                                 favoriteFlag,

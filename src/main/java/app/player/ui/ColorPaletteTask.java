@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import androidx.core.widget.NestedScrollView;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.alrera.SimulSound.MainActivity;
 
 import java.util.ArrayList;
-
-import e0.b_2;
-import e0.c_2;
-import e0.d_2;
-import e0.e_2;
-import e0.f_2;
+import java.util.List;
 
 /**
  * Runnable with three jobs chosen by mode. Mode 0 restores the scroll position, mode 1 reposts
@@ -81,17 +80,15 @@ public final class ColorPaletteTask implements Runnable {
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                         e1.f_2.i(bitmap);
                         ArrayList arrayList = new ArrayList();
-                        ArrayList arrayList2 = new ArrayList();
                         // A recycled bitmap cannot be read, so it is rejected with
                         // IllegalArgumentException.
                         if (!bitmap.isRecycled()) {
-                            arrayList2.add(e_2.a);
-                            arrayList.add(f_2.d);
-                            arrayList.add(f_2.e);
-                            arrayList.add(f_2.f);
-                            arrayList.add(f_2.g);
-                            arrayList.add(f_2.h);
-                            arrayList.add(f_2.i);
+                            arrayList.add(Target.LIGHT_VIBRANT);
+                            arrayList.add(Target.VIBRANT);
+                            arrayList.add(Target.DARK_VIBRANT);
+                            arrayList.add(Target.LIGHT_MUTED);
+                            arrayList.add(Target.MUTED);
+                            arrayList.add(Target.DARK_MUTED);
 
                             // Scale the bitmap down to about 112 x 112 pixels before quantizing it
                             double sqrt;
@@ -115,38 +112,26 @@ public final class ColorPaletteTask implements Runnable {
                                 // Rounding up keeps each side at least 1 pixel. Filtering is off.
                                 scaleBitmapDown = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(((double) bitmap.getWidth()) * sqrt), (int) Math.ceil(sqrt * ((double) bitmap.getHeight())), false);
                             }
-                            int width2 = scaleBitmapDown.getWidth();
-                            int height2 = scaleBitmapDown.getHeight();
-                            // Pixels are copied row by row, with the row stride equal to the
-                            // scaled width.
-                            int[] iArr = new int[(width2 * height2)];
-                            scaleBitmapDown.getPixels(iArr, 0, width2, 0, 0, width2, height2);
-                            c_2[] filters = null;
-                            // One filter was added above, so this array is always built here.
-                            if (!arrayList2.isEmpty()) {
-                                ArrayList arrayList3 = arrayList2;
-                                filters = (c_2[]) arrayList3.toArray(new c_2[arrayList3.size()]);
-                            }
                             // The scaled copy is recycled only after the palette has read its
                             // pixels. The original is never recycled, because the ImageView still
-                            // shows it.
-                            b_2 palette = new b_2(iArr, 16, filters);
+                            // shows it. The palette quantizes to 16 colours with its default filter.
+                            Palette palette = Palette.from(scaleBitmapDown).maximumColorCount(16).generate();
                             if (scaleBitmapDown != bitmap) {
                                 scaleBitmapDown.recycle();
                             }
-                            ArrayList arrayList4 = palette.c;
+                            List<Palette.Swatch> arrayList4 = palette.getSwatches();
                             SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
-                            q.k_2 targetSwatches = new q.b_2();
+                            SimpleArrayMap<Target, Palette.Swatch> targetSwatches = new ArrayMap<>();
                             int size = arrayList4.size();
                             // Starting at Integer.MIN_VALUE lets the first swatch win. Because the
                             // comparison is strict, ties keep the earlier swatch. An empty list
                             // leaves dominantSwatch null.
                             int i8 = Integer.MIN_VALUE;
                             // The dominant swatch is the one with the largest population
-                            d_2 dominantSwatch = null;
+                            Palette.Swatch dominantSwatch = null;
                             for (int i9 = 0; i9 < size; i9++) {
-                                d_2 swatch = (d_2) arrayList4.get(i9);
-                                int i10 = swatch.e;
+                                Palette.Swatch swatch = arrayList4.get(i9);
+                                int i10 = swatch.getPopulation();
                                 if (i10 > i8) {
                                     i8 = i10;
                                     dominantSwatch = swatch;
@@ -154,12 +139,11 @@ public final class ColorPaletteTask implements Runnable {
                             }
                             int size2 = arrayList.size();
                             while (i5 < size2) {
-                                // The positive weights in c are scaled in place to sum to 1, so 1,
-                                // 2, 1 becomes 0.25, 0.5, 0.25. Non-positive weights stay as they
-                                // are and add nothing to the score. The change is written into the
-                                // shared target, and weights already summing to 1 stay the same.
-                                f_2 target = (f_2) arrayList.get(i5);
-                                float[] fArr = target.c;
+                                // The positive weights are scaled to sum to 1, so 1, 2, 1 becomes
+                                // 0.25, 0.5, 0.25. Non-positive weights stay as they are and add
+                                // nothing to the score. The shared target keeps its own weights.
+                                Target target = (Target) arrayList.get(i5);
+                                float[] fArr = {target.getSaturationWeight(), target.getLightnessWeight(), target.getPopulationWeight()};
                                 float f = 0.0f;
                                 for (float f2 : fArr) {
                                     if (f2 > 0.0f) {
@@ -176,32 +160,32 @@ public final class ColorPaletteTask implements Runnable {
                                 // Pick the best scoring, not yet used swatch for this target
                                 int size3 = arrayList4.size();
                                 float f3 = 0.0f;
-                                d_2 bestSwatch = null;
+                                Palette.Swatch bestSwatch = null;
                                 for (int i12 = 0; i12 < size3; i12++) {
-                                    d_2 candidate = (d_2) arrayList4.get(i12);
-                                    float[] hsl = candidate.b();
+                                    Palette.Swatch candidate = arrayList4.get(i12);
+                                    float[] hsl = candidate.getHsl();
                                     float f4 = hsl[1];
-                                    float[] fArr2 = target.a;
-                                    // A candidate qualifies only if hsl[1] lies within a[0] to
-                                    // a[2], hsl[2] lies within b[0] to b[2], and its colour d has
-                                    // not gone to an earlier target.
+                                    float[] fArr2 = {target.getMinimumSaturation(), target.getTargetSaturation(), target.getMaximumSaturation()};
+                                    // A candidate qualifies only if hsl[1] lies within the
+                                    // saturation range, hsl[2] within the lightness range, and its
+                                    // colour has not gone to an earlier target.
                                     if (f4 >= fArr2[0] && hsl[1] <= fArr2[2]) {
                                         float f5 = hsl[2];
-                                        float[] fArr3 = target.b;
-                                        if (f5 >= fArr3[0] && hsl[2] <= fArr3[2] && !sparseBooleanArray.get(candidate.d)) {
-                                            float[] candidateHsl = candidate.b();
+                                        float[] fArr3 = {target.getMinimumLightness(), target.getTargetLightness(), target.getMaximumLightness()};
+                                        if (f5 >= fArr3[0] && hsl[2] <= fArr3[2] && !sparseBooleanArray.get(candidate.getRgb())) {
+                                            float[] candidateHsl = candidate.getHsl();
                                             // With no dominant swatch the divisor is 1, so there
                                             // is no division by zero.
-                                            int i13 = dominantSwatch != null ? dominantSwatch.e : 1;
-                                            float[] fArr4 = target.c;
-                                            // The score is the weighted closeness to the ideal
-                                            // values a[1] and b[1], plus a weighted population
+                                            int i13 = dominantSwatch != null ? dominantSwatch.getPopulation() : 1;
+                                            float[] fArr4 = fArr;
+                                            // The score is the weighted closeness to the target
+                                            // saturation and lightness, plus a weighted population
                                             // share. For weights 0.24, 0.52, 0.24, distances 0.1
                                             // and 0.2, and population 50 of 200: 0.216 + 0.416 +
                                             // 0.06 = 0.692.
                                             float abs = fArr4[0] > 0.0f ? (1.0f - Math.abs(candidateHsl[1] - fArr2[1])) * fArr4[0] : 0.0f;
                                             float abs2 = fArr4[1] > 0.0f ? (1.0f - Math.abs(candidateHsl[2] - fArr3[1])) * fArr4[1] : 0.0f;
-                                            float f6 = fArr4[2] > 0.0f ? fArr4[2] * (((float) candidate.e) / ((float) i13)) : 0.0f;
+                                            float f6 = fArr4[2] > 0.0f ? fArr4[2] * (((float) candidate.getPopulation()) / ((float) i13)) : 0.0f;
                                             float f7 = abs + abs2 + f6;
                                             // The first qualifying candidate is taken whatever its
                                             // score, and later ones replace it only when strictly
@@ -216,7 +200,7 @@ public final class ColorPaletteTask implements Runnable {
                                 if (bestSwatch != null) {
                                     // Marking the chosen colour stops later targets from taking
                                     // it, so list order sets which target gets priority.
-                                    sparseBooleanArray.append(bestSwatch.d, true);
+                                    sparseBooleanArray.append(bestSwatch.getRgb(), true);
                                 }
                                 // A target that no candidate fits is stored with null.
                                 targetSwatches.put(target, bestSwatch);
@@ -226,9 +210,9 @@ public final class ColorPaletteTask implements Runnable {
 
                             // With no swatches the colour stays 0, which is fully transparent.
                             if (dominantSwatch != null) {
-                                i7 = dominantSwatch.d;
+                                i7 = dominantSwatch.getRgb();
                             }
-                            View view2 = mainActivity.playerLayout1;
+                            View view2 = mainActivity.playerLayout1Bottom;
                             if (view2 != null) {
                                 view2.setBackgroundColor(i7);
                                 // Channels are scaled to 0 to 1 and weighted 0.299, 0.587 and
@@ -249,10 +233,10 @@ public final class ColorPaletteTask implements Runnable {
                                 TextView textView = mainActivity.songTitleTextView;
                                 if (textView != null) {
                                     textView.setTextColor(textColor);
-                                    TextView textView2 = mainActivity.currentAudioTimeTextView;
+                                    TextView textView2 = mainActivity.audioTimeTextView;
                                     if (textView2 != null) {
                                         textView2.setTextColor(textColor);
-                                        TextView textView3 = mainActivity.audioTimeTextView;
+                                        TextView textView3 = mainActivity.totalTimeText;
                                         if (textView3 != null) {
                                             textView3.setTextColor(textColor);
                                             ProgressBar progressBar = mainActivity.slider;
@@ -293,11 +277,11 @@ public final class ColorPaletteTask implements Runnable {
                                                 throw null;
                                             }
                                         } else {
-                                            e1.f_2.C("audioTimeTextView");
+                                            e1.f_2.C("totalTimeText");
                                             throw null;
                                         }
                                     } else {
-                                        e1.f_2.C("currentAudioTimeTextView");
+                                        e1.f_2.C("audioTimeTextView");
                                         throw null;
                                     }
                                 } else {
@@ -305,7 +289,7 @@ public final class ColorPaletteTask implements Runnable {
                                     throw null;
                                 }
                             } else {
-                                e1.f_2.C("playerLayout1");
+                                e1.f_2.C("playerLayout1Bottom");
                                 throw null;
                             }
                         } else {

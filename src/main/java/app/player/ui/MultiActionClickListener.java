@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The default mode inflates a new options dialog on every click, using the
                 // holder's view context. Its three text entries get BookmarkMenuClickListener
                 // actions 0, 1 and 2, all sharing this bookmark and dialog.
-                View view2 = bookmarkViewHolder.a;
+                View view2 = bookmarkViewHolder.itemView;
                 LayoutInflater from = LayoutInflater.from(view2.getContext());
                 View inflate = from.inflate(2131427361, (ViewGroup) null);
                 AlertDialog create = new AlertDialog.Builder(view2.getContext()).setView(inflate).create();

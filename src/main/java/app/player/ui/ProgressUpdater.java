@@ -15,17 +15,16 @@ import com.alrera.SimulSound.R;
 
 import e1.f_2;
 
-import h0.O_2;
-
 import java.util.Arrays;
 
 /**
  * A repeating UI refresh that reposts itself on a slider. target must be a MainActivity for
- * variants 0 and 1 and a k_2 otherwise, or the cast fails. For the player variants, duration is
- * compared against getCurrentPosition, which is in ms. Otherwise it is passed to v0.
+ * variants 0 and 1 and a RecyclerView otherwise, or the cast fails. For the player variants,
+ * duration is compared against getCurrentPosition, which is in ms. Otherwise it is the position
+ * to smooth scroll to.
  */
 public final class ProgressUpdater implements Runnable {
-    // 0/1 refresh the first/second player's controls, anything else scrolls a date picker list
+    // 0/1 refresh the first/second player's controls, anything else smooth scrolls a list
     public final int variant;
     public final Object target;
     public final int duration;
@@ -91,9 +90,9 @@ public final class ProgressUpdater implements Runnable {
                         // never wrap, so 100 min shows as "100:00".
                         int minutes = currentPosition / 60000;
                         int seconds = (currentPosition / 1000) % 60;
-                        TextView textView = ((MainActivity) target).currentAudioTimeTextView;
+                        TextView textView = ((MainActivity) target).audioTimeTextView;
                         if (textView == null) {
-                            f_2.C("currentAudioTimeTextView");
+                            f_2.C("audioTimeTextView");
                             throw null;
                         }
                         textView.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)));
@@ -116,7 +115,7 @@ public final class ProgressUpdater implements Runnable {
                 }
             case 1:
                 // Same refresh for the second player, using mediaPlayer2, playPause2, slider2 and
-                // currentAudioTimeTextView2.
+                // audioTimeTextView2.
                 try {
                     MediaPlayer mediaPlayer = ((MainActivity) target).mediaPlayer2;
                     if (mediaPlayer == null) {
@@ -156,9 +155,9 @@ public final class ProgressUpdater implements Runnable {
                         sliderBar.setProgress(max);
                         int minutes = currentPosition / 60000;
                         int seconds = (currentPosition / 1000) % 60;
-                        TextView textView = ((MainActivity) target).currentAudioTimeTextView2;
+                        TextView textView = ((MainActivity) target).audioTimeTextView2;
                         if (textView == null) {
-                            f_2.C("currentAudioTimeTextView2");
+                            f_2.C("audioTimeTextView2");
                             throw null;
                         }
                         textView.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)));
@@ -178,18 +177,17 @@ public final class ProgressUpdater implements Runnable {
                     return;
                 }
             default:
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
-                final RecyclerView recyclerView = picker.a0;
-                // Does nothing when recyclerView.w is true.
-                if (recyclerView.w)
+                final RecyclerView recyclerView = (RecyclerView) target;
+                // Does nothing while the list's layout is suppressed.
+                if (recyclerView.isLayoutSuppressed())
                     return;
 
-                O_2 layoutManager = recyclerView.n;
-                // Without a layout manager, only an error is logged and v0 is never called.
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                // Without a layout manager, only an error is logged and nothing scrolls.
                 if (layoutManager == null) {
                     Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.v0(recyclerView, duration);
+                    recyclerView.smoothScrollToPosition(duration);
                 }
         }
     }

@@ -17,6 +17,6 @@ public final class SecondUrlChangeBridge {
     public final void onUrlChange(String newUrl) {
         f_2.l(newUrl, "newUrl");
         MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new UrlUpdateTask(mainActivity, newUrl, 1));
+        mainActivity.runOnUiThread(new UrlUpdateTask(mainActivity, newUrl, 0));
     }
 }

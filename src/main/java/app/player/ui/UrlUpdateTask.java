@@ -32,7 +32,7 @@ public final class UrlUpdateTask implements Runnable {
         String url = this.url;
         MainActivity mainActivity = this.activity;
         switch (variant) {
-            // UrlChangeBridge creates this task with 0 and SecondUrlChangeBridge with 1.
+            // SecondUrlChangeBridge creates this task with 0 and UrlChangeBridge with 1.
             case 0: {
                 f_2.l(mainActivity, "this$0");
                 f_2.l(url, "$newUrl");

@@ -1,6 +1,6 @@
 package com.alrera.SimulSound
 
-import app.songs.AlbumClickListener2
+import app.songs.AlbumListener
 import app.songs.BookmarkListener
 import app.songs.ItemAdapter
 import app.songs.SongAdapter
@@ -10,7 +10,13 @@ import callback.PlayerEventListener
 import app.model.Bookmark
 import app.model.Entry
 import app.model.Song
+import app.player.ui.ColorPaletteTask
+import app.player.ui.PageLoadClient
+import app.player.ui.PlayerControlListener
 import app.player.ui.ProgressUpdater
+import app.player.ui.SecondUrlChangeBridge
+import app.player.ui.SeekBarListener
+import app.player.ui.UrlChangeBridge
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -38,7 +44,6 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import android.webkit.JavascriptInterface
 import android.webkit.JsResult
 import android.webkit.URLUtil
 import android.webkit.WebChromeClient
@@ -72,20 +77,20 @@ import java.util.Arrays
 import java.util.HashSet
 
 @Suppress("DEPRECATION", "NAME_SHADOWING", "ReplaceCallWithBinaryOperator")
-class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2, BookmarkListener {
+class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, BookmarkListener {
     lateinit var mediaPlayer1: MediaPlayer
-    var autoPlayEnabled: Boolean = false
+    @JvmField var autoPlayEnabled: Boolean = false
 
     lateinit var mediaPlayer2: MediaPlayer
     lateinit var slider: SeekBar
-    var nextOn1: Boolean = false
+    @JvmField var nextOn1: Boolean = false
 
     lateinit var slider2: SeekBar
-    var repeatOn1: Boolean = false
+    @JvmField var repeatOn1: Boolean = false
     lateinit var playPause: ImageButton
-    var nextOn2: Boolean = false
+    @JvmField var nextOn2: Boolean = false
     lateinit var playPause2: ImageButton
-    var repeatOn2: Boolean = false
+    @JvmField var repeatOn2: Boolean = false
     lateinit var volumeBar: SeekBar
     lateinit var volumeBar2: SeekBar
     lateinit var home: ImageButton
@@ -103,11 +108,11 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     lateinit var totalTimeText2: TextView
     lateinit var audioTimeTextView2: TextView
     lateinit var settingScroll: NestedScrollView
-    var audioMode1: Int = 0
-    var audioMode2: Int = 0
-    var audioHidden2: Int = 0
-    var searchEngine1: Int = 0
-    var searchEngine2: Int = 0
+    @JvmField var audioMode1: Int = 0
+    @JvmField var audioMode2: Int = 0
+    @JvmField var audioHidden2: Int = 0
+    @JvmField var searchEngine1: Int = 0
+    @JvmField var searchEngine2: Int = 0
     lateinit var pauseText1: TextView
     lateinit var repeatText1: TextView
     lateinit var nextText1: TextView
@@ -116,7 +121,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     lateinit var nextText2: TextView
     lateinit var noText: TextView
     lateinit var yesText: TextView
-    var rollingEnabled = true
+    @JvmField var rollingEnabled = true
     lateinit var playerLayout2: LinearLayout
     lateinit var playerLayout1Bottom: LinearLayout
     lateinit var mainBackground: ImageView
@@ -144,9 +149,9 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     lateinit var model: ArrayList<Song>
     var progressTask1: ProgressUpdater? = null
     var progressTask2: ProgressUpdater? = null
-    var tabIndex = 0
-    var restartPending = false
-    var savedPosition2 = 0
+    @JvmField var tabIndex = 0
+    @JvmField var restartPending = false
+    @JvmField var savedPosition2 = 0
     var homeLoaded = false
     var albumsLoaded = false
     var albumMode: Boolean = false
@@ -169,11 +174,11 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
-    private val delayMillis = 200
-    private val volumePrefsName = "SliderPrefs"
-    private val volumeKey = "volumeKey"
-    private val volumePrefsName2 = "SliderPrefs2"
-    private val volumeKey2 = "volumeKey2"
+    @JvmField val delayMillis = 200
+    @JvmField val volumePrefsName = "SliderPrefs"
+    @JvmField val volumeKey = "volumeKey"
+    @JvmField val volumePrefsName2 = "SliderPrefs2"
+    @JvmField val volumeKey2 = "volumeKey2"
     private val lastPositionKey = "last_position"
 
     @SuppressLint("WrongConstant")
@@ -258,7 +263,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
 
 
         // Initialize RecyclerView and LinearLayoutManager for the bookmarks RecyclerView
-        bookmarkAdapter = ItemAdapter(bookmarks, this)
+        bookmarkAdapter = ItemAdapter(bookmarks, this as BookmarkListener)
         recyclerViewBookmark = findViewById(R.id.recyclerViewBookmark)
         recyclerViewBookmark.layoutManager = LinearLayoutManager(this)
         recyclerViewBookmark.adapter = bookmarkAdapter
@@ -621,18 +626,8 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
             finish()
         }
 
-        // Play or pause player 1 on play/pause button click
-        playPause.setOnClickListener {
-            if (!mediaPlayer1.isPlaying) {
-                mediaPlayer1.start()
-                mainBackground.startAnimation(rollingAnimation)
-            } else {
-                mediaPlayer1.pause()
-                // Pause the rolling animation
-                rollingEnabled = false
-            }
-
-        }
+        // Play or pause player 1 on play/pause button click, pausing and resuming the rolling art with it
+        playPause.setOnClickListener(PlayerControlListener(this, 9))
         // Set listener for SeekBar progress changes
         slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
@@ -809,98 +804,20 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
         // Apply to mediaPlayer2
         setVolume2(rawVolume2)
 
-        volumeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // Volume bars set the player's volume, save it and apply it to the media in its web page
+        volumeBar.setOnSeekBarChangeListener(SeekBarListener(this, 2))
 
-                val rawVolume1 = progress
+        // After each load: address field, bookmark icon, in-page URL hook and media volume
+        web.webViewClient = PageLoadClient(this, 0)
 
+        web2.webViewClient = PageLoadClient(this, 1)
 
-                // Set volume for mediaPlayer1
-                setVolume1(rawVolume1.toFloat())
+        // The in-page URL hook calls window.AndroidInterface.onUrlChange
+        web.addJavascriptInterface(UrlChangeBridge(this), "AndroidInterface")
 
-                // Save volume to SharedPreferences
-                getSharedPreferences(volumePrefsName, Context.MODE_PRIVATE)
-                    .edit()
-                    .putFloat(volumeKey, rawVolume1.toFloat())
-                    .apply()
-            }
+        web2.addJavascriptInterface(SecondUrlChangeBridge(this), "AndroidInterface")
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            }
-        })
-
-
-        web.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String) {
-                setVideoVolume1(volumeBar.progress / 100.0)
-                setBookmarkIcon(this@MainActivity, view, bookmarkWeb1)
-            }
-        }
-
-        web2.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String) {
-                setVideoVolume2(volumeBar2.progress / 100.0)
-                setBookmarkIcon(this@MainActivity, view, bookmarkWeb2)
-            }
-        }
-
-
-        web.addJavascriptInterface(object {
-
-            @JavascriptInterface
-            fun onUrlChanged(url: String) {
-                runOnUiThread {
-                    if (url == "PLAY_ATTEMPT_SUCCESS" && !autoPlayEnabled) {
-                        searchEditText2.clearFocus()
-                        web.clearFocus()
-                        searchEditText2.visibility = View.VISIBLE // Ensure searchEditText2 is visible
-                        web2.visibility = View.VISIBLE // Ensure WebView is visible
-                        searchEditText2.bringToFront() // Bring searchEditText2 to the front
-                        searchEditText2.requestFocus()
-                        autoPlayEnabled = true
-                    }
-                    searchEditText2.setText(url)
-                }
-            }
-        }, "AndroidInterface")
-
-        web2.addJavascriptInterface(object {
-            @JavascriptInterface
-            fun onUrlChanged(url: String) {
-                runOnUiThread {
-                    searchEditText2.setText(url)
-                    if (autoPlayEnabled) {
-                        web.pauseTimers()
-                        autoPlayEnabled = false
-                    }
-                }
-            }
-        }, "AndroidInterface")
-
-        volumeBar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-
-                val rawVolume2 = progress
-
-                // Set volume for mediaPlayer2
-                setVolume2(rawVolume2.toFloat())
-
-                // Save volume to SharedPreferences
-                getSharedPreferences(volumePrefsName2, Context.MODE_PRIVATE)
-                    .edit()
-                    .putFloat(volumeKey2, rawVolume2.toFloat())
-                    .apply()
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            }
-        })
+        volumeBar2.setOnSeekBarChangeListener(SeekBarListener(this, 3))
 
 // Make the image view clickable
         bookmarkWeb1.setOnClickListener {
@@ -927,7 +844,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
 
-    private fun updateAudioMode1() {
+    fun updateAudioMode1() {
         // Update UI according to the current audio mode
         when (audioMode1) {
             0 -> {
@@ -966,7 +883,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
 
     }
 
-    private fun updateAudioMode2() {
+    fun updateAudioMode2() {
         // Update UI according to the current audio mode
         when (audioMode2) {
 
@@ -1005,7 +922,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
 
-    private fun updateAudioHidden2() {
+    fun updateAudioHidden2() {
         // Update UI according to the current audio mode
         if (audioHidden2 == 1) {
             // First player mode
@@ -1027,7 +944,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
 
-    private fun setVolume1(volume: Float) {
+    fun setVolume1(volume: Float) {
         // Convert the volume to a value between 0 and 1
         val volumeLevel = volume / 100
 
@@ -1035,7 +952,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
         mediaPlayer1.setVolume(volumeLevel, volumeLevel)
     }
 
-    private fun setVolume2(volume: Float) {
+    fun setVolume2(volume: Float) {
         // Convert the volume to a value between 0 and 1
         val volumeLevel = volume / 100
 
@@ -1044,7 +961,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun selectTab() {
+    fun selectTab() {
         when (tabIndex) {
             0 -> {
                 // Home tab
@@ -1209,7 +1126,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
                             }
 
                             albumModel = albumDataList
-                            val adapter = ItemAdapter(albumDataList, this)
+                            val adapter = ItemAdapter(albumDataList, this as AlbumListener)
                             recyclerViewAlbum.adapter = adapter
 
                             albumsLoaded = true
@@ -1420,17 +1337,17 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
 
-    private fun setVideoVolume1(volume: Double) {
+    fun setVideoVolume1(volume: Double) {
         val js = "document.querySelectorAll('audio, video').forEach(media => media.volume = $volume);"
         web.evaluateJavascript(js, null)
     }
 
-    private fun setVideoVolume2(volume: Double) {
+    fun setVideoVolume2(volume: Double) {
         val js = "document.querySelectorAll('audio, video').forEach(media => media.volume = $volume);"
         web2.evaluateJavascript(js, null)
     }
 
-    private fun showBookmarkMenu(bookmarkWeb: ImageView) {
+    fun showBookmarkMenu(bookmarkWeb: ImageView) {
         // Inflate the layout of the bookmark menu
         val menuView = LayoutInflater.from(this).inflate(R.layout.bookmark_menu, null)
 
@@ -1544,6 +1461,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
             progressTask1 = task
             slider.post(task)
             audioTimeTextView.text = currentTime
+            totalTimeText.text = songDuration
             songTitleTextView.text = title
 
             Glide.with(this)
@@ -1567,7 +1485,10 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
                 .into(mainBackground)
 
             Handler(Looper.getMainLooper()).postDelayed({
+                // The start's fade-out hid the art; show it and recolour player 1's bar from it
+                mainBackground.visibility = View.VISIBLE
                 mainBackground.alpha = 1f
+                ColorPaletteTask(this, 1).run()
             }, 100)
         } else if (mediaPlayerInt == 2 && audioHidden2 == 0) {
             if (mediaPlayer2.isPlaying) {
@@ -1593,6 +1514,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
             progressTask2 = task
             slider2.post(task)
             audioTimeTextView2.text = currentTime
+            totalTimeText2.text = songDuration
             songTitleTextView2.text = title
         } else {
             Toast.makeText(this, getString(R.string.player2_hidden_message), Toast.LENGTH_SHORT).show()
@@ -1624,7 +1546,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
     }
 
 
-    private fun addBookmark(web: WebView, bookmarkWeb: ImageView) {
+    fun addBookmark(web: WebView, bookmarkWeb: ImageView) {
         val url = web.url
         url?.let {
 
@@ -2061,6 +1983,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
 
     companion object {
         const val DEFAULT_VALUE = 0
+        @JvmStatic
         fun albumArtUri(albumId: Long): Uri {
             val sArtworkUri: Uri = Uri.parse("content://media/external/audio/albumart")
             return ContentUris.withAppendedId(sArtworkUri, albumId)
@@ -2072,7 +1995,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
         }
 
         @JvmStatic
-        private fun setBookmarkIcon(activity: MainActivity, web: WebView, bookmarkWeb: ImageView) {
+        fun setBookmarkIcon(activity: MainActivity, web: WebView, bookmarkWeb: ImageView) {
             val url = web.url
             if (url != null) {
                 val iconResId = if (activity.bookmarks.any { it.url == url }) {
@@ -2087,7 +2010,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumClickListener2
         }
 
         @JvmStatic
-        private fun fadeOut(imageView: ImageView, duration: Int) {
+        fun fadeOut(imageView: ImageView, duration: Int) {
             val alphaOut = ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f)
 
             val animatorSet = AnimatorSet().apply {

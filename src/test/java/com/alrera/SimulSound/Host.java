@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import com.bumptech.glide.Glide;
+
 import mediastore.MediaStoreStub;
 
 import org.robolectric.Robolectric;
@@ -43,8 +45,12 @@ final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers the media store and, like a device, lets a player in the wrong state report an error. */
+    /**
+     * Registers the media store and, like a device, lets a player in the wrong state report an error.
+     * Glide outlives a test: it starts anew.
+     */
     static void device(boolean audioPermission) {
+        Glide.tearDown();
         Robolectric.setupContentProvider(MediaStoreStub.class, "media");
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.player.ui.SecondUrlChangeBridge;
 import app.player.ui.UrlChangeBridge;
 
 import org.junit.Before;
@@ -325,6 +326,15 @@ public class JobsTest {
         assertEquals("https://example.org/b", activity.searchEditText.getText().toString());
         assertEquals("https://www.duckduckgo.com/?q=blue songs", activity.searchEditText2.getText().toString());
         assertEquals(R.drawable.bookmark_gray, Host.resource(activity.bookmarkWeb1));
+
+        activity.volumeBar2.setProgress(60);
+        shadowOf(activity.web2).getWebViewClient().onPageFinished(activity.web2, "https://example.com/");
+        assertEquals("https://example.com/", activity.searchEditText2.getText().toString());
+        assertTrue(shadowOf(activity.web2).getLastEvaluatedJavascript().contains("media.volume = 0.6"));
+        ((SecondUrlChangeBridge) shadowOf(activity.web2).getJavascriptInterface("AndroidInterface")).onUrlChange("https://example.com/c");
+        Host.idle();
+        assertEquals("https://example.com/c", activity.searchEditText2.getText().toString());
+        assertEquals("https://example.org/b", activity.searchEditText.getText().toString());
     }
 
     @Test
@@ -354,6 +364,12 @@ public class JobsTest {
         assertEquals("https://example.com", shadowOf(activity.web).getLastLoadedUrl());
         activity.bookmarksBottom.performClick();
         Host.idle();
+        Host.tapRow(list, 1 - example);
+        Host.dialog().findViewById(R.id.openInWeb2).performClick();
+        assertEquals(5, activity.tabIndex);
+        assertEquals("https://example.org", shadowOf(activity.web2).getLastLoadedUrl());
+        activity.bookmarksBottom.performClick();
+        Host.idle();
         Host.tapRow(list, example);
         Host.dialog().findViewById(R.id.deleteBookmark).performClick();
         Host.idle();
@@ -362,10 +378,15 @@ public class JobsTest {
     }
 
     @Test
-    public void artOpensTheSongView() {
+    public void artOpensTheSongView() throws Exception {
         for (boolean small : new boolean[]{true, false}) {
             MainActivity activity = Host.launch();
-            (small ? activity.smallImage : activity.mainBackground).performClick();
+            play(activity.recyclerView, 0, 1);
+            Host.settle();
+            Host.later(200);
+            View art = small ? activity.smallImage : activity.mainBackground;
+            assertTrue(art.isShown());
+            art.performClick();
             assertEquals(SongViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
         }

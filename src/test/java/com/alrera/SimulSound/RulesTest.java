@@ -147,6 +147,25 @@ public class RulesTest {
     }
 
     @Test
+    public void nextFollowsTheSongsOrTheFavouritesList() {
+        Host.prefs("music_preferences").edit().putStringSet("favorites", Set.of(INTRO, "/storage/music/Blue/Outro.mp3")).commit();
+        MainActivity activity = Host.launch();
+        activity.set.performClick();
+        activity.nextText1.performClick();
+        activity.home.performClick();
+        play(activity.recyclerView, 3, 1);
+        shadowOf(activity.mediaPlayer1).invokeCompletionListener();
+        assertEquals("Intro", activity.songTitleTextView.getText());
+        activity.fav.performClick();
+        Host.idle();
+        play(activity.favRecyclerView, 1, 1);
+        shadowOf(activity.mediaPlayer1).invokeCompletionListener();
+        assertEquals("Intro", activity.songTitleTextView.getText());
+        shadowOf(activity.mediaPlayer1).invokeCompletionListener();
+        assertEquals("Outro", activity.songTitleTextView.getText());
+    }
+
+    @Test
     public void darkArtGivesGreyTextAndNoArtLeavesTheBar() throws Exception {
         Host.art(1, 0xFF0D47A1);
         MainActivity activity = Host.launch();

@@ -134,6 +134,13 @@ final class Host {
         return ((TextView) parent.findViewById(id)).getText();
     }
 
+    /** Opens a song's menu from the list and chooses "play on player" 1 or 2. */
+    static void play(RecyclerView list, int position, int player) {
+        tapRow(list, position);
+        dialog().findViewById(player == 1 ? R.id.playOnPlayer1 : R.id.playOnPlayer2).performClick();
+        idle();
+    }
+
     /** Taps the row at this position of a list. */
     static void tapRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

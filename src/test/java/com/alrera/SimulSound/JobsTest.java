@@ -49,13 +49,6 @@ public class JobsTest {
         Host.art(1, 0xFFFFEB3B);
     }
 
-    /** Opens a song's menu from the list and chooses "play on player" 1 or 2. */
-    private static void play(RecyclerView list, int position, int player) {
-        Host.tapRow(list, position);
-        Host.dialog().findViewById(player == 1 ? R.id.playOnPlayer1 : R.id.playOnPlayer2).performClick();
-        Host.idle();
-    }
-
     @Test
     public void startRestoresTabModesEnginesAndVolumes() {
         Host.prefs("MyTabPos").edit().putInt("lastTabPosition", 3).commit();
@@ -156,7 +149,7 @@ public class JobsTest {
     @Test
     public void playOnPlayer1ShowsTimesArtAndRecolours() throws Exception {
         MainActivity activity = Host.launch();
-        play(activity.recyclerView, 0, 1);
+        Host.play(activity.recyclerView, 0, 1);
         Host.settle();
         Host.later(1100);
         assertTrue(activity.mediaPlayer1.isPlaying());
@@ -177,15 +170,15 @@ public class JobsTest {
     @Test
     public void playOnPlayer2PlaysBesidePlayer1UnlessHidden() {
         MainActivity activity = Host.launch();
-        play(activity.recyclerView, 0, 1);
-        play(activity.recyclerView, 1, 2);
+        Host.play(activity.recyclerView, 0, 1);
+        Host.play(activity.recyclerView, 1, 2);
         assertTrue(activity.mediaPlayer1.isPlaying());
         assertTrue(activity.mediaPlayer2.isPlaying());
         assertEquals("Middle", activity.songTitleTextView2.getText());
         assertEquals("62:05", activity.totalTimeText2.getText());
         activity.set.performClick();
         activity.yesText.performClick();
-        play(activity.recyclerView, 2, 2);
+        Host.play(activity.recyclerView, 2, 2);
         assertEquals(activity.getString(R.string.player2_hidden_message), ShadowToast.getTextOfLatestToast());
         assertEquals("Middle", activity.songTitleTextView2.getText());
         assertFalse(activity.mediaPlayer2.isPlaying());
@@ -194,8 +187,8 @@ public class JobsTest {
     @Test
     public void playerControlsPauseSeekAndSetVolume() {
         MainActivity activity = Host.launch();
-        play(activity.recyclerView, 1, 1);
-        play(activity.recyclerView, 2, 2);
+        Host.play(activity.recyclerView, 1, 1);
+        Host.play(activity.recyclerView, 2, 2);
         activity.playPause.performClick();
         assertFalse(activity.mediaPlayer1.isPlaying());
         assertNull(activity.mainBackground.getAnimation());
@@ -267,7 +260,7 @@ public class JobsTest {
         activity.album.performClick();
         Host.idle();
         Host.tapRow(activity.recyclerViewAlbum, 0);
-        play(activity.recyclerViewExtra, 1, 1);
+        Host.play(activity.recyclerViewExtra, 1, 1);
         shadowOf(activity.mediaPlayer1).invokeCompletionListener();
         assertEquals("3. Outro", activity.songTitleTextView.getText());
         shadowOf(activity.mediaPlayer1).invokeCompletionListener();
@@ -278,7 +271,7 @@ public class JobsTest {
     @Test
     public void settingsHighlightAndSaveTheChoice() {
         MainActivity activity = Host.launch();
-        play(activity.recyclerView, 0, 2);
+        Host.play(activity.recyclerView, 0, 2);
         activity.set.performClick();
         activity.repeatText1.performClick();
         int primary = activity.getColor(R.color.colorPrimary);
@@ -381,7 +374,7 @@ public class JobsTest {
     public void artOpensTheSongView() throws Exception {
         for (boolean small : new boolean[]{true, false}) {
             MainActivity activity = Host.launch();
-            play(activity.recyclerView, 0, 1);
+            Host.play(activity.recyclerView, 0, 1);
             Host.settle();
             Host.later(200);
             View art = small ? activity.smallImage : activity.mainBackground;

@@ -36,12 +36,6 @@ public class RulesTest {
         Host.songs();
     }
 
-    private static void play(RecyclerView list, int position, int player) {
-        Host.tapRow(list, position);
-        Host.dialog().findViewById(player == 1 ? R.id.playOnPlayer1 : R.id.playOnPlayer2).performClick();
-        Host.idle();
-    }
-
     private static void search(MainActivity activity, String text) {
         activity.searchEditText.setText(text);
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -51,7 +45,7 @@ public class RulesTest {
     public void durationsTruncateMillisecondsToWholeSeconds() {
         MainActivity activity = Host.launch();
         assertEquals("01:01", Host.text(activity.recyclerView.findViewHolderForAdapterPosition(3).itemView, R.id.songDuration));
-        play(activity.recyclerView, 3, 1);
+        Host.play(activity.recyclerView, 3, 1);
         assertEquals("01:01", activity.totalTimeText.getText());
     }
 
@@ -132,7 +126,7 @@ public class RulesTest {
         activity.set.performClick();
         activity.repeatText1.performClick();
         activity.home.performClick();
-        play(activity.recyclerView, 2, 1);
+        Host.play(activity.recyclerView, 2, 1);
         MediaPlayer first = activity.mediaPlayer1;
         shadowOf(first).invokeCompletionListener();
         assertEquals("Outro", activity.songTitleTextView.getText());
@@ -153,12 +147,12 @@ public class RulesTest {
         activity.set.performClick();
         activity.nextText1.performClick();
         activity.home.performClick();
-        play(activity.recyclerView, 3, 1);
+        Host.play(activity.recyclerView, 3, 1);
         shadowOf(activity.mediaPlayer1).invokeCompletionListener();
         assertEquals("Intro", activity.songTitleTextView.getText());
         activity.fav.performClick();
         Host.idle();
-        play(activity.favRecyclerView, 1, 1);
+        Host.play(activity.favRecyclerView, 1, 1);
         shadowOf(activity.mediaPlayer1).invokeCompletionListener();
         assertEquals("Intro", activity.songTitleTextView.getText());
         shadowOf(activity.mediaPlayer1).invokeCompletionListener();
@@ -169,11 +163,11 @@ public class RulesTest {
     public void darkArtGivesGreyTextAndNoArtLeavesTheBar() throws Exception {
         Host.art(1, 0xFF0D47A1);
         MainActivity activity = Host.launch();
-        play(activity.recyclerView, 3, 1);
+        Host.play(activity.recyclerView, 3, 1);
         Host.settle();
         Host.later(200);
         assertEquals(Color.WHITE, ((ColorDrawable) activity.playerLayout1Bottom.getBackground()).getColor());
-        play(activity.recyclerView, 0, 1);
+        Host.play(activity.recyclerView, 0, 1);
         Host.settle();
         Host.later(200);
         assertEquals(Color.rgb(180, 180, 180), activity.songTitleTextView.getCurrentTextColor());

@@ -29,6 +29,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
@@ -70,7 +71,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.alrera.SimulSound.databinding.ActivityMainBinding
 import java.util.ArrayList
 import java.util.Arrays
@@ -1482,13 +1487,21 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
+
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        // Recolour player 1's bar from the art once it is shown
+                        ColorPaletteTask(this@MainActivity, 1).run()
+                        return false
+                    }
+                })
                 .into(mainBackground)
 
             Handler(Looper.getMainLooper()).postDelayed({
-                // The start's fade-out hid the art; show it and recolour player 1's bar from it
+                // The start's fade-out hid the art; show it again
                 mainBackground.visibility = View.VISIBLE
                 mainBackground.alpha = 1f
-                ColorPaletteTask(this, 1).run()
             }, 100)
         } else if (mediaPlayerInt == 2 && audioHidden2 == 0) {
             if (mediaPlayer2.isPlaying) {

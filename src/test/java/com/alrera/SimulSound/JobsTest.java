@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -116,7 +116,6 @@ public class JobsTest {
         }
         Host.prefs("my_prefs").edit().putInt("last_position", 12).commit();
         MainActivity activity = Host.launch();
-        Host.settle();
         RecyclerView list = activity.recyclerView;
         assertEquals(34, list.getAdapter().getItemCount());
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
@@ -128,7 +127,9 @@ public class JobsTest {
         assertEquals("Middle", Host.text(row, R.id.songTitle));
         assertEquals("Ann", Host.text(row, R.id.songArtist));
         assertEquals("62:05", Host.text(row, R.id.songDuration));
-        assertTrue(((android.widget.ImageView) row.findViewById(R.id.songImage)).getDrawable() instanceof BitmapDrawable);
+        ImageView art = row.findViewById(R.id.songImage);
+        Host.await(() -> Host.hasArt(art));
+        assertTrue(Host.hasArt(art));
     }
 
     @Test
@@ -150,7 +151,7 @@ public class JobsTest {
     public void playOnPlayer1ShowsTimesArtAndRecolours() throws Exception {
         MainActivity activity = Host.launch();
         Host.play(activity.recyclerView, 0, 1);
-        Host.settle();
+        Host.await(() -> Host.hasArt(activity.mainBackground));
         Host.later(1100);
         assertTrue(activity.mediaPlayer1.isPlaying());
         assertEquals("Intro", activity.songTitleTextView.getText());
@@ -159,7 +160,7 @@ public class JobsTest {
         assertEquals(String.format("%02d:%02d", position / 60_000, position / 1000 % 60), activity.audioTimeTextView.getText());
         assertTrue(activity.slider.getProgress() > 0);
         assertEquals(R.drawable.icon_pause, Host.resource(activity.playPause));
-        assertTrue(activity.mainBackground.getDrawable() instanceof BitmapDrawable);
+        assertTrue(Host.hasArt(activity.mainBackground));
         assertEquals(View.VISIBLE, activity.mainBackground.getVisibility());
         assertSame(activity.rollingAnimation, activity.mainBackground.getAnimation());
         int bar = ((ColorDrawable) activity.playerLayout1Bottom.getBackground()).getColor();
@@ -235,13 +236,15 @@ public class JobsTest {
     public void albumsShowGridThenOneAlbumWithNumberedTracks() throws Exception {
         MainActivity activity = Host.launch();
         activity.album.performClick();
-        Host.settle();
+        Host.idle();
         RecyclerView grid = activity.recyclerViewAlbum;
         assertEquals(2, grid.getAdapter().getItemCount());
         View blue = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Blue", Host.text(blue, R.id.albumName));
         assertEquals("Ann", Host.text(blue, R.id.albumArtist));
-        assertTrue(((android.widget.ImageView) blue.findViewById(R.id.albumImage)).getDrawable() instanceof BitmapDrawable);
+        ImageView art = blue.findViewById(R.id.albumImage);
+        Host.await(() -> Host.hasArt(art));
+        assertTrue(Host.hasArt(art));
         assertEquals("Green", Host.text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.albumName));
         Host.tapRow(grid, 0);
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -371,11 +374,10 @@ public class JobsTest {
     }
 
     @Test
-    public void artOpensTheSongView() throws Exception {
+    public void artOpensTheSongView() {
         for (boolean small : new boolean[]{true, false}) {
             MainActivity activity = Host.launch();
             Host.play(activity.recyclerView, 0, 1);
-            Host.settle();
             Host.later(200);
             View art = small ? activity.smallImage : activity.mainBackground;
             assertTrue(art.isShown());

@@ -164,11 +164,10 @@ public class RulesTest {
         Host.art(1, 0xFF0D47A1);
         MainActivity activity = Host.launch();
         Host.play(activity.recyclerView, 3, 1);
-        Host.settle();
         Host.later(200);
         assertEquals(Color.WHITE, ((ColorDrawable) activity.playerLayout1Bottom.getBackground()).getColor());
         Host.play(activity.recyclerView, 0, 1);
-        Host.settle();
+        Host.await(() -> Host.hasArt(activity.mainBackground));
         Host.later(200);
         assertEquals(Color.rgb(180, 180, 180), activity.songTitleTextView.getCurrentTextColor());
         assertEquals(Color.rgb(180, 180, 180), activity.totalTimeText.getCurrentTextColor());

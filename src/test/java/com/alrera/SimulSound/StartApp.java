@@ -31,10 +31,8 @@ public class StartApp {
         Host.art(1, 0xFF1E88E5);
         Host.art(2, 0xFFFFB300);
         MainActivity activity = Host.launch();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            Host.idle();
-        }
+        Host.await(() -> activity.recyclerView.getChildCount() > 3
+                && Host.hasArt(activity.recyclerView.getChildAt(3).findViewById(R.id.songImage)));
         System.out.println("Open tab: " + TABS[activity.tabIndex]);
         RecyclerView list = activity.recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {

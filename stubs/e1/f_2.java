@@ -10,7 +10,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * Stand-in for the shrunk Kotlin runtime helpers that the decompiled classes call under this name:
- * each member hands on to kotlin-stdlib.
+ * each member but {@link #s} hands on to kotlin-stdlib; {@code s} reads the view's key listener.
  */
 public final class f_2 {
     private f_2() {

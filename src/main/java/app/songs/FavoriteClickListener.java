@@ -71,8 +71,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
                 Object next = it.next();
                 String entry = (String) next;
-                // Keeps every non-empty entry that does not begin with this song's path.
-                if (entry.length() > 0 && !entry.startsWith(path)) {
+                // Keeps every non-empty entry that does not begin with this song's path and its colon.
+                if (entry.length() > 0 && !entry.startsWith(path + ":")) {
                     kept.add(next);
                 }
             }

@@ -1116,7 +1116,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
                                     if (nextAlbum != currentAlbum) {
                                         if (!currentAlbum.isBlank()) {
                                             // Add the completed album
-                                            albumDataList.add(Entry(currentAlbum, artistName, albumArtUri.toString(), nextAlbum))
+                                            albumDataList.add(Entry(currentAlbum, artistName, albumArtUri.toString(), currentAlbum))
                                         }
                                         albumArtUri = albumArtUri(albumId)
                                         currentAlbum = nextAlbum
@@ -1328,9 +1328,9 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
                 if (bookmarksSet != null) {
                     bookmarks.clear()
                     val list: List<Bookmark> = bookmarksSet.map { string ->
-                        val parts = string.split(",")
-                        val url = parts[0]
-                        val faviconUrl = parts[1]
+                        // The favicon address holds no comma; the page's address may
+                        val url = string.substringBeforeLast(",")
+                        val faviconUrl = string.substringAfterLast(",")
                         Bookmark(url , faviconUrl)
                     }
                     bookmarks.addAll(list)
@@ -1443,6 +1443,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
                 mediaPlayer1.stop()
                 mediaPlayer1.reset()
             }
+            mediaPlayer1.release()
             mediaPlayer1 = MediaPlayer.create(this, Uri.parse(path))
             setVolume1(getSharedPreferences(volumePrefsName, Context.MODE_PRIVATE).getFloat(volumeKey, 100f))
             mediaPlayer1.start()
@@ -1508,6 +1509,7 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
                 mediaPlayer2.stop()
                 mediaPlayer2.reset()
             }
+            mediaPlayer2.release()
             mediaPlayer2 = MediaPlayer.create(this, Uri.parse(path))
             setVolume2(getSharedPreferences(volumePrefsName2, Context.MODE_PRIVATE).getFloat(volumeKey2, 100f))
             mediaPlayer2.start()
@@ -1630,7 +1632,8 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
 
                 }
             }
-            if (songPrev) {
+            // favMode's repeat is handled here; the other modes repeat above
+            if (songPrev && favMode) {
                 playTrackAt(position, mediaPlayerInt)
             }
         } catch (e: Exception) {
@@ -1799,8 +1802,8 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
             if (!URLUtil.isValidUrl(query)) "https://$query" else query
         } else {
             when (searchEngine1) {
-                0 -> "https://www.google.com/search?q=$query"
-                1 -> "https://www.duckduckgo.com/?q=$query"
+                0 -> "https://www.google.com/search?q=${Uri.encode(query)}"
+                1 -> "https://www.duckduckgo.com/?q=${Uri.encode(query)}"
                 else -> ""
             }
         }
@@ -1844,8 +1847,8 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
             if (!URLUtil.isValidUrl(query)) "https://$query" else query
         } else {
             when (searchEngine2) {
-                0 -> "https://www.google.com/search?q=$query"
-                1 -> "https://www.duckduckgo.com/?q=$query"
+                0 -> "https://www.google.com/search?q=${Uri.encode(query)}"
+                1 -> "https://www.duckduckgo.com/?q=${Uri.encode(query)}"
                 else -> ""
             }
         }
@@ -1862,10 +1865,10 @@ class MainActivity : AppCompatActivity(), SongClickListener, AlbumListener, Book
         // Hide the keyboard
         val inputMethodManager =
             getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(searchEditText.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(searchEditText2.windowToken, 0)
 
         // Hide the cursor
-        searchEditText.isCursorVisible = false
+        searchEditText2.isCursorVisible = false
 
         // Check if the current URL is bookmarked, and update the bookmark icon accordingly
         val currentUrl = urlToLoad.stripTrailingSlash()

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,13 @@ public class JobsTest {
         assertEquals(0.25f, shadowOf(activity.mediaPlayer2).getLeftVolume(), 0.001f);
         assertEquals(25f, Host.prefs("SliderPrefs2").getFloat("volumeKey2", 0), 0f);
         assertTrue(shadowOf(activity.web2).getLastEvaluatedJavascript().contains("media.volume = 0.25"));
+        activity.playPause.performClick();
+        MediaPlayer paused1 = activity.mediaPlayer1;
+        MediaPlayer paused2 = activity.mediaPlayer2;
+        Host.play(activity.recyclerView, 3, 1);
+        Host.play(activity.recyclerView, 3, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused2).getState());
     }
 
     @Test
@@ -310,7 +319,7 @@ public class JobsTest {
         assertEquals(R.drawable.bannerlogo, Host.resource(activity.searchOption2));
         activity.searchEditText2.setText("blue songs");
         activity.searchEditText2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("https://www.duckduckgo.com/?q=blue songs", shadowOf(activity.web2).getLastLoadedUrl());
+        assertEquals("https://www.duckduckgo.com/?q=blue%20songs", shadowOf(activity.web2).getLastLoadedUrl());
 
         activity.volumeBar.setProgress(30);
         shadowOf(activity.web).getWebViewClient().onPageFinished(activity.web, "https://example.org/");
@@ -320,7 +329,7 @@ public class JobsTest {
         ((UrlChangeBridge) shadowOf(activity.web).getJavascriptInterface("AndroidInterface")).onUrlChange("https://example.org/b");
         Host.idle();
         assertEquals("https://example.org/b", activity.searchEditText.getText().toString());
-        assertEquals("https://www.duckduckgo.com/?q=blue songs", activity.searchEditText2.getText().toString());
+        assertEquals("https://www.duckduckgo.com/?q=blue%20songs", activity.searchEditText2.getText().toString());
         assertEquals(R.drawable.bookmark_gray, Host.resource(activity.bookmarkWeb1));
 
         activity.volumeBar2.setProgress(60);

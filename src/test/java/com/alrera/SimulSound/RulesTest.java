@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
@@ -89,7 +90,7 @@ public class RulesTest {
         assertEquals("http://example.net/a?b=c", shadowOf(activity.web).getLastLoadedUrl());
         assertEquals(R.drawable.bookmark_gray, Host.resource(activity.bookmarkWeb1));
         search(activity, "blue songs");
-        assertEquals("https://www.google.com/search?q=blue songs", shadowOf(activity.web).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=blue%20songs", shadowOf(activity.web).getLastLoadedUrl());
         search(activity, "example.org");
         assertEquals(R.drawable.bookmark, Host.resource(activity.bookmarkWeb1));
     }
@@ -128,7 +129,10 @@ public class RulesTest {
         activity.home.performClick();
         Host.play(activity.recyclerView, 2, 1);
         MediaPlayer first = activity.mediaPlayer1;
+        int[] created = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0]++);
         shadowOf(first).invokeCompletionListener();
+        assertEquals(1, created[0]);
         assertEquals("Outro", activity.songTitleTextView.getText());
         assertTrue(activity.mediaPlayer1.isPlaying());
         activity.set.performClick();

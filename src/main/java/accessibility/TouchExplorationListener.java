@@ -2,7 +2,6 @@ package accessibility;
 
 import compat.ViewTagStore;
 import dropdown.DropdownState;
-import e1.f_2;
 import host.ViewHost;
 
 import android.view.View;
@@ -39,8 +38,8 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         // delegate.target must hold a DropdownState; any other type fails with ClassCastException.
         DropdownState dropdownState = (DropdownState) delegate.target;
         AutoCompleteTextView autoCompleteTextView = dropdownState.autoCompleteTextView;
-        // Nothing changes when the text view is null or f_2.s returns true for it.
-        if (autoCompleteTextView != null && !f_2.s(autoCompleteTextView)) {
+        // Nothing changes when the text view is null or has a key listener.
+        if (autoCompleteTextView != null && autoCompleteTextView.getKeyListener() == null) {
             // While touch exploration is on, the icon is hidden from accessibility services; when
             // it is off, the icon is exposed.
             int importantForAccessibility = enabled

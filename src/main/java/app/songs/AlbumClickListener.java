@@ -13,7 +13,8 @@ import app.model.Song;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,9 +38,9 @@ public final class AlbumClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ItemAdapter itemAdapter = adapter;
-		f_2.l(itemAdapter, "this$0");
+		Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
 		Entry clickedAlbum = album;
-		f_2.l(clickedAlbum, "$album");
+		Intrinsics.checkNotNullParameter(clickedAlbum, "$album");
 
 		MainActivity mainActivity = (MainActivity) itemAdapter.listener;
 		mainActivity.getClass();
@@ -50,32 +51,32 @@ public final class AlbumClickListener implements View.OnClickListener {
         }
 		NestedScrollView nestedScrollView = mainActivity.scrollView;
 		if (nestedScrollView == null) {
-			f_2.C("scrollView");
+			Intrinsics.throwUninitializedPropertyAccessException("scrollView");
 			throw null;
 		}
 		// The offset is captured before scrollTo(0, 0) below resets the view.
 		mainActivity.savedPosition2 = nestedScrollView.computeVerticalScrollOffset();
 
 		List clickedAlbumList = Collections.singletonList(clickedAlbum);
-		f_2.k(clickedAlbumList, "singletonList(element)");
+		Intrinsics.checkNotNullExpressionValue(clickedAlbumList, "singletonList(element)");
 		ItemAdapter clickedAlbumAdapter = new ItemAdapter(clickedAlbumList, mainActivity);
 
 		RecyclerView recyclerViewAlbum = mainActivity.recyclerViewAlbum;
 		if (recyclerViewAlbum == null) {
-			f_2.C("recyclerViewAlbum");
+			Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAlbum");
 			throw null;
 		}
 		recyclerViewAlbum.setAdapter(clickedAlbumAdapter);
 
 		View clickedAlbumLayout = mainActivity.recyclerViewExtra;
 		if (clickedAlbumLayout == null) {
-			f_2.C("clickedRecyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("clickedRecyclerView");
 			throw null;
 		}
 		clickedAlbumLayout.setVisibility(View.VISIBLE);
 		RecyclerView clickedRecyclerView = mainActivity.recyclerViewExtra;
 		if (clickedRecyclerView == null) {
-			f_2.C("clickedRecyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("clickedRecyclerView");
 			throw null;
 		}
 		clickedRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
@@ -110,10 +111,10 @@ public final class AlbumClickListener implements View.OnClickListener {
 					int trackNumber = cursor.getInt(trackIndex);
 
 					String artworkUri = MainActivity.albumArtUri(albumId).toString();
-					f_2.k(artworkUri, "toString(...)");
-					f_2.i(artist);
-					f_2.i(albumName);
-					f_2.i(song);
+					Intrinsics.checkNotNullExpressionValue(artworkUri, "toString(...)");
+					Intrinsics.checkNotNull(artist);
+					Intrinsics.checkNotNull(albumName);
+					Intrinsics.checkNotNull(song);
 					// The title is prefixed with the track number, e.g. track 3 "Intro" becomes
 					// "3. Intro".
 					Song track = new Song(trackNumber + ". " + title, artist, albumName, duration, song, artworkUri);
@@ -123,11 +124,11 @@ public final class AlbumClickListener implements View.OnClickListener {
 				try {
 					throw th;
 				} catch (Throwable th2) {
-					f_2.m(cursor, th);
+					CloseableKt.closeFinally(cursor, th);
 					throw th2;
 				}
 			}
-			f_2.m(cursor, null);
+			CloseableKt.closeFinally(cursor, null);
 		}
 
 		// modelMusic is replaced even when the album has no tracks.
@@ -143,11 +144,11 @@ public final class AlbumClickListener implements View.OnClickListener {
 			if (scrollView != null) {
 				scrollView.scrollTo(0, 0);
 			} else {
-				f_2.C("scrollView");
+				Intrinsics.throwUninitializedPropertyAccessException("scrollView");
 				throw null;
 			}
 		} else {
-			f_2.C("clickedRecyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("clickedRecyclerView");
 			throw null;
 		}
 	}

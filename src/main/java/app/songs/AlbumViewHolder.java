@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,16 +25,16 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
 	public AlbumViewHolder(View itemView) {
 		super(itemView);
 		View findViewById = itemView.findViewById(2131230798);
-		f_2.k(findViewById, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
 		this.thumbnail = (ImageView) findViewById;
 		View findViewById2 = itemView.findViewById(2131230799);
-		f_2.k(findViewById2, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
 		this.titleView = (TextView) findViewById2;
 		View findViewById3 = itemView.findViewById(2131230813);
-		f_2.k(findViewById3, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
 		this.subtitleView = (TextView) findViewById3;
 		View findViewById4 = itemView.findViewById(2131230797);
-		f_2.k(findViewById4, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
 		CardView cardView = (CardView) findViewById4;
 	}
 }

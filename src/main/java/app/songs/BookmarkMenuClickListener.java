@@ -8,7 +8,7 @@ import app.model.Bookmark;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionType picks the openLink mode: 0 gives 1, 1 gives 2, and any other value gives 3.
@@ -39,9 +39,9 @@ public final class BookmarkMenuClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 owner = this.owner;
-                f_2.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 bookmark = this.bookmark;
-                f_2.l(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 // The dialog is not null-checked. It is dismissed only after openLink returns, so
                 // an exception there leaves it open.
                 dialog = this.dialog;
@@ -50,18 +50,18 @@ public final class BookmarkMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 owner = this.owner;
-                f_2.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 bookmark = this.bookmark;
-                f_2.l(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 dialog = this.dialog;
                 ((MainActivity) owner.listener).openLink(bookmark.url, 2);
                 dialog.dismiss();
                 return;
             default:
                 owner = this.owner;
-                f_2.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 bookmark = this.bookmark;
-                f_2.l(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 dialog = this.dialog;
                 ((MainActivity) owner.listener).openLink(bookmark.url, 3);
                 dialog.dismiss();

@@ -13,7 +13,7 @@ import app.player.ui.MultiActionClickListener;
 
 import com.bumptech.glide.Glide;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(ArrayList bookmarks, BookmarkListener listener) {
         super();
         mode = 1;
-        f_2.l(bookmarks, "bookmarks");
-        f_2.l(listener, "listener");
+        Intrinsics.checkNotNullParameter(bookmarks, "bookmarks");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = bookmarks;
         this.listener = listener;
     }
@@ -49,7 +49,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(List items, AlbumListener listener) {
         super();
         mode = 0;
-        f_2.l(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = items;
         this.listener = listener;
     }
@@ -69,14 +69,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 		// The holder type must match the cast in onBindViewHolder for the same mode.
 		switch (this.mode) {
 			case 0:
-                f_2.l(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427357, parent, false);
-                f_2.i(inflate);
+                Intrinsics.checkNotNull(inflate);
                 return new AlbumViewHolder(inflate);
 			default:
-                f_2.l(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131427380, parent, false);
-                f_2.i(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 return new BookmarkViewHolder(inflate2);
         }
 	}

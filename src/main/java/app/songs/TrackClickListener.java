@@ -13,7 +13,7 @@ import app.player.ui.DismissClickListener;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Ref;
 
@@ -81,8 +81,8 @@ public final class TrackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Dialog dialog = (AlertDialog) target;
-                f_2.l(songAdapter, "this$0");
-                f_2.l(song, "$currentItem");
+                Intrinsics.checkNotNullParameter(songAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(song, "$currentItem");
                 // The same formatted duration fills both duration arguments.
                 String formattedDuration = song.getFormattedDuration();
                 String formattedDuration2 = song.getFormattedDuration();
@@ -102,8 +102,8 @@ public final class TrackClickListener implements View.OnClickListener {
             }
             case 1: {
                 Dialog dialog = (AlertDialog) target;
-                f_2.l(songAdapter, "this$0");
-                f_2.l(song, "$currentItem");
+                Intrinsics.checkNotNullParameter(songAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(song, "$currentItem");
                 String formattedDuration = song.getFormattedDuration();
                 String formattedDuration2 = song.getFormattedDuration();
                 ((MainActivity) songAdapter.listener)
@@ -121,9 +121,9 @@ public final class TrackClickListener implements View.OnClickListener {
             }
             default: {
                 SongViewHolder holder = (SongViewHolder) target;
-                f_2.l(holder, "$holder");
-                f_2.l(song, "$currentItem");
-                f_2.l(songAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(song, "$currentItem");
+                Intrinsics.checkNotNullParameter(songAdapter, "this$0");
                 View itemView = holder.itemView;
                 View dialogView = LayoutInflater.from(itemView.getContext()).inflate(2131427360, null);
                 AlertDialog alertDialog =
@@ -148,13 +148,13 @@ public final class TrackClickListener implements View.OnClickListener {
                 // that chose the icon.
                 Ref.BooleanRef favoriteFlag = new Ref.BooleanRef();
                 Context context = itemView.getContext();
-                f_2.k(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Favorites are keyed by song path. A missing set counts as empty, and a null
                 // result is guarded again below.
                 Set<String> favorites = context.getSharedPreferences("music_preferences", 0)
                         .getStringSet("favorites", new LinkedHashSet<>());
                 favoriteFlag.element = (favorites == null ? new LinkedHashSet<>() : favorites).contains(song.path);
-                f_2.i(favoriteView);
+                Intrinsics.checkNotNull(favoriteView);
                 // Only the end drawable is set; which one depends on the favorite state.
                 favoriteView.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, favoriteFlag.element ? 2131165330 : 2131165329, 0);

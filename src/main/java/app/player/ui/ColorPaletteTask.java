@@ -23,6 +23,8 @@ import com.alrera.SimulSound.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable with three jobs chosen by mode. Mode 0 restores the scroll position, mode 1 reposts
  * mode 2 onto the background view, and any other mode recolours the player from the background
@@ -44,19 +46,19 @@ public final class ColorPaletteTask implements Runnable {
         switch (mode) {
             case 0:
                 int i3 = MainActivity.DEFAULT_VALUE;
-                e1.f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 NestedScrollView nestedScrollView = mainActivity.scrollView;
                 if (nestedScrollView != null) {
                     // Only the vertical position is restored, and x stays 0.
                     nestedScrollView.scrollTo(0, mainActivity.savedPosition2);
                     return;
                 } else {
-                    e1.f_2.C("scrollView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                     throw null;
                 }
             case 1:
                 int i4 = MainActivity.DEFAULT_VALUE;
-                e1.f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.mainBackground;
                 if (view != null) {
                     // Posting to the view queues mode 2 on the UI thread behind work already
@@ -64,13 +66,13 @@ public final class ColorPaletteTask implements Runnable {
                     view.post(new ColorPaletteTask(mainActivity, 2));
                     return;
                 } else {
-                    e1.f_2.C("mainBackground");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                     throw null;
                 }
             default:
                 int i5 = 0;
                 int i6 = MainActivity.DEFAULT_VALUE;
-                e1.f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ImageView imageView = mainActivity.mainBackground;
                 if (imageView != null) {
                     Drawable drawable = imageView.getDrawable();
@@ -78,7 +80,7 @@ public final class ColorPaletteTask implements Runnable {
                     // returns with nothing changed.
                     if (drawable instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                        e1.f_2.i(bitmap);
+                        Intrinsics.checkNotNull(bitmap);
                         ArrayList arrayList = new ArrayList();
                         // A recycled bitmap cannot be read, so it is rejected with
                         // IllegalArgumentException.
@@ -257,39 +259,39 @@ public final class ColorPaletteTask implements Runnable {
                                                                 absSeekBar2.setThumbTintList(ColorStateList.valueOf(textColor));
                                                                 return;
                                                             } else {
-                                                                e1.f_2.C("volumeBar");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("volumeBar");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            e1.f_2.C("volumeBar");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("volumeBar");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        e1.f_2.C("playPause");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("playPause");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    e1.f_2.C("slider");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("slider");
                                                     throw null;
                                                 }
                                             } else {
-                                                e1.f_2.C("slider");
+                                                Intrinsics.throwUninitializedPropertyAccessException("slider");
                                                 throw null;
                                             }
                                         } else {
-                                            e1.f_2.C("totalTimeText");
+                                            Intrinsics.throwUninitializedPropertyAccessException("totalTimeText");
                                             throw null;
                                         }
                                     } else {
-                                        e1.f_2.C("audioTimeTextView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("audioTimeTextView");
                                         throw null;
                                     }
                                 } else {
-                                    e1.f_2.C("songTitleTextView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("songTitleTextView");
                                     throw null;
                                 }
                             } else {
-                                e1.f_2.C("playerLayout1Bottom");
+                                Intrinsics.throwUninitializedPropertyAccessException("playerLayout1Bottom");
                                 throw null;
                             }
                         } else {
@@ -299,7 +301,7 @@ public final class ColorPaletteTask implements Runnable {
                     // A drawable that is not a BitmapDrawable ends here with no colours changed.
                     return;
                 }
-                e1.f_2.C("mainBackground");
+                Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                 throw null;
         }
     }

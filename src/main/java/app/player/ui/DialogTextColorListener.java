@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show listener that gives two views of the dialog the same text colour, taken from one colour
@@ -26,9 +26,9 @@ public final class DialogTextColorListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         int i = MainActivity.DEFAULT_VALUE;
         AlertDialog dialogHolder = this.dialog;
-        f_2.l(dialogHolder, "$dialog");
+        Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
         MainActivity mainActivity = this.activity;
-        f_2.l(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Both buttons come from the dialog. The colour is applied on every show, so it still
         // holds if the dialog is shown again.
         dialogHolder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(mainActivity, 2131034147));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.Bookmark;
 import app.songs.BookmarkMenuClickListener;
 import app.songs.BookmarkViewHolder;
@@ -46,8 +46,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) obj2;
                 ImageView imageView = (ImageView) obj;
                 int i2 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
-                f_2.l(imageView, "$image");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageView, "$image");
                 // tabIndex is read at click time. Tab 4 stores the choice in searchEngine1, and
                 // every other tab stores it in searchEngine2.
                 if (mainActivity.tabIndex == 4) {
@@ -65,8 +65,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog2 = (AlertDialog) obj2;
                 ImageView imageView2 = (ImageView) obj;
                 int i3 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity2, "this$0");
-                f_2.l(imageView2, "$image");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(imageView2, "$image");
                 if (mainActivity2.tabIndex == 4) {
                     mainActivity2.searchEngine1 = 1;
                 } else {
@@ -79,9 +79,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) obj3;
                 ItemAdapter itemAdapter = (ItemAdapter) obj2;
                 Bookmark bookmark = (Bookmark) obj;
-                f_2.l(bookmarkViewHolder, "$holder");
-                f_2.l(itemAdapter, "this$0");
-                f_2.l(bookmark, "$bookmark");
+                Intrinsics.checkNotNullParameter(bookmarkViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(itemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(bookmark, "$bookmark");
                 // The default mode inflates a new options dialog on every click, using the
                 // holder's view context. Its three text entries get BookmarkMenuClickListener
                 // actions 0, 1 and 2, all sharing this bookmark and dialog.

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that opens the system app details settings screen for this app's own
@@ -23,7 +23,7 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = MainActivity.DEFAULT_VALUE;
-        f_2.l(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI picks which app the details screen shows, here always the running app.
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), (String) null));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance per web view. After each finished load it shows the URL, refreshes the bookmark
@@ -35,18 +35,18 @@ public final class PageLoadClient extends WebViewClient {
                 if (url != null) {
                     TextView textView = mainActivity.searchEditText;
                     if (textView == null) {
-                        f_2.C("searchEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchEditText");
                         throw null;
                     }
                     textView.setText(url);
                     WebView web = mainActivity.web;
                     if (web == null) {
-                        f_2.C("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     ImageView bookmarkIcon = mainActivity.bookmarkWeb1;
                     if (bookmarkIcon == null) {
-                        f_2.C("bookmarkWeb1");
+                        Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb1");
                         throw null;
                     }
                     MainActivity.setBookmarkIcon(mainActivity, web, bookmarkIcon);
@@ -58,7 +58,7 @@ public final class PageLoadClient extends WebViewClient {
                 // the result.
                 WebView web = mainActivity.web;
                 if (web == null) {
-                    f_2.C("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 // Reports history navigation of single-page sites back to the app
@@ -69,7 +69,7 @@ public final class PageLoadClient extends WebViewClient {
                     mainActivity.setVideoVolume1(progressBar.getProgress() / 100.0d);
                     return;
                 } else {
-                    f_2.C("volumeBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("volumeBar");
                     throw null;
                 }
             }
@@ -80,25 +80,25 @@ public final class PageLoadClient extends WebViewClient {
                 if (url != null) {
                     TextView textView = mainActivity.searchEditText2;
                     if (textView == null) {
-                        f_2.C("searchEditText2");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchEditText2");
                         throw null;
                     }
                     textView.setText(url);
                     WebView web = mainActivity.web2;
                     if (web == null) {
-                        f_2.C("web2");
+                        Intrinsics.throwUninitializedPropertyAccessException("web2");
                         throw null;
                     }
                     ImageView bookmarkIcon = mainActivity.bookmarkWeb2;
                     if (bookmarkIcon == null) {
-                        f_2.C("bookmarkWeb2");
+                        Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb2");
                         throw null;
                     }
                     MainActivity.setBookmarkIcon(mainActivity, web, bookmarkIcon);
                 }
                 WebView web = mainActivity.web2;
                 if (web == null) {
-                    f_2.C("web2");
+                    Intrinsics.throwUninitializedPropertyAccessException("web2");
                     throw null;
                 }
                 // Reports history navigation of single-page sites back to the app
@@ -108,7 +108,7 @@ public final class PageLoadClient extends WebViewClient {
                     mainActivity.setVideoVolume2(progressBar.getProgress() / 100.0d);
                     return;
                 } else {
-                    f_2.C("volumeBar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("volumeBar2");
                     throw null;
                 }
             }

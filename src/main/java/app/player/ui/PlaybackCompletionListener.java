@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands a finished track to MainActivity.skipTracks with the player number and that player's own
@@ -30,7 +30,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         switch (variant) {
             case 0: {
                 int defaultValue = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The flags are read when playback completes, not when the listener is built, so
                 // toggling them affects the next completion.
                 mainActivity.skipTracks(trackId, 1, mainActivity.nextOn1, mainActivity.repeatOn1);
@@ -38,7 +38,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             }
             default: {
                 int defaultValue = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.skipTracks(trackId, 2, mainActivity.nextOn2, mainActivity.repeatOn2);
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by many player, tab and browser controls. The action code given at
@@ -37,51 +37,51 @@ public final class PlayerControlListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i5 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The field is written before selectTab() runs, and that call takes no argument.
                 mainActivity.tabIndex = 0;
                 mainActivity.selectTab();
                 return;
             case 1:
                 int i6 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode2 = 0;
                 mainActivity.updateAudioMode2();
                 return;
             case 2:
                 int i7 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode2 = 1;
                 mainActivity.updateAudioMode2();
                 return;
             case 3:
                 int i8 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode2 = 2;
                 mainActivity.updateAudioMode2();
                 return;
             case 4:
                 int i9 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioHidden2 = 0;
                 mainActivity.updateAudioHidden2();
                 return;
             case 5:
                 int i10 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioHidden2 = 1;
                 mainActivity.updateAudioHidden2();
                 return;
             case 6:
                 int i11 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Start only: a player that is already playing is left alone, not restarted.
                 MediaPlayer mediaPlayer = mainActivity.mediaPlayer1;
                 // Every player, view and animation field is checked before use. If it is unset,
                 // the branch ends in a throw and never carries on, so these actions assume the
                 // activity has finished setting its fields.
                 if (mediaPlayer == null) {
-                    f_2.C("mediaPlayer1");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                     throw null;
                 } else if (!mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = mainActivity.mediaPlayer1;
@@ -89,7 +89,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                         mediaPlayer2.start();
                         return;
                     } else {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                 } else {
@@ -97,7 +97,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                 }
             case 7:
                 int i12 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // delayMillis is read once and serves as the duration of either fade.
                 boolean z = mainActivity.autoPlayEnabled;
                 int i13 = mainActivity.delayMillis;
@@ -108,7 +108,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                     if (imageView != null) {
                         MainActivity.fadeOut(imageView, i13);
                     } else {
-                        f_2.C("mainBackground");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                         throw null;
                     }
                 } else {
@@ -123,7 +123,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                         animatorSet2.setDuration((long) i13);
                         animatorSet2.start();
                     } else {
-                        f_2.C("mainBackground");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                         throw null;
                     }
                 }
@@ -133,7 +133,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                 return;
             case 8:
                 int i14 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Turning rolling off stops the background animation at once. Turning it on works
                 // only while mediaPlayer1 is playing, so a click while paused leaves
                 // rollingEnabled false.
@@ -144,13 +144,13 @@ public final class PlayerControlListener implements View.OnClickListener {
                         view4.clearAnimation();
                         return;
                     } else {
-                        f_2.C("mainBackground");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                         throw null;
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = mainActivity.mediaPlayer1;
                     if (mediaPlayer3 == null) {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     } else if (mediaPlayer3.isPlaying()) {
                         View view5 = mainActivity.mainBackground;
@@ -161,11 +161,11 @@ public final class PlayerControlListener implements View.OnClickListener {
                                 mainActivity.rollingEnabled = true;
                                 return;
                             } else {
-                                f_2.C("rollingAnimation");
+                                Intrinsics.throwUninitializedPropertyAccessException("rollingAnimation");
                                 throw null;
                             }
                         } else {
-                            f_2.C("mainBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                             throw null;
                         }
                     } else {
@@ -174,13 +174,13 @@ public final class PlayerControlListener implements View.OnClickListener {
                 }
             case 9:
                 int i15 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Play and pause for the first player. Pausing also clears the background
                 // animation. Resuming restarts rollingAnimation only when rollingEnabled is set,
                 // so the animation follows playback.
                 MediaPlayer mediaPlayer4 = mainActivity.mediaPlayer1;
                 if (mediaPlayer4 == null) {
-                    f_2.C("mediaPlayer1");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                     throw null;
                 } else if (mediaPlayer4.isPlaying()) {
                     MediaPlayer mediaPlayer5 = mainActivity.mediaPlayer1;
@@ -191,11 +191,11 @@ public final class PlayerControlListener implements View.OnClickListener {
                             view6.clearAnimation();
                             return;
                         } else {
-                            f_2.C("mainBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                             throw null;
                         }
                     } else {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                 } else {
@@ -210,29 +210,29 @@ public final class PlayerControlListener implements View.OnClickListener {
                                     view7.startAnimation(animation2);
                                     return;
                                 } else {
-                                    f_2.C("rollingAnimation");
+                                    Intrinsics.throwUninitializedPropertyAccessException("rollingAnimation");
                                     throw null;
                                 }
                             } else {
-                                f_2.C("mainBackground");
+                                Intrinsics.throwUninitializedPropertyAccessException("mainBackground");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                 }
             case 10:
                 int i16 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Plain play and pause for the second player, with no background animation tied to
                 // it.
                 MediaPlayer mediaPlayer7 = mainActivity.mediaPlayer2;
                 if (mediaPlayer7 == null) {
-                    f_2.C("mediaPlayer2");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                     throw null;
                 } else if (mediaPlayer7.isPlaying()) {
                     MediaPlayer mediaPlayer8 = mainActivity.mediaPlayer2;
@@ -240,7 +240,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                         mediaPlayer8.pause();
                         return;
                     } else {
-                        f_2.C("mediaPlayer2");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                         throw null;
                     }
                 } else {
@@ -249,19 +249,19 @@ public final class PlayerControlListener implements View.OnClickListener {
                         mediaPlayer9.start();
                         return;
                     } else {
-                        f_2.C("mediaPlayer2");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                         throw null;
                     }
                 }
             case 11:
                 int i17 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 1;
                 mainActivity.selectTab();
                 return;
             case 12:
                 int i18 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Cases 12 and 13 open the same bookmark menu, passing the search option view of
                 // the first or the second page.
                 ImageView imageView2 = mainActivity.searchOption;
@@ -269,28 +269,28 @@ public final class PlayerControlListener implements View.OnClickListener {
                     mainActivity.showBookmarkMenu(imageView2);
                     return;
                 } else {
-                    f_2.C("searchOption");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchOption");
                     throw null;
                 }
             case 13:
                 int i19 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ImageView imageView3 = mainActivity.searchOption2;
                 if (imageView3 != null) {
                     mainActivity.showBookmarkMenu(imageView3);
                     return;
                 } else {
-                    f_2.C("searchOption2");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchOption2");
                     throw null;
                 }
             case 14:
                 int i20 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Cases 14 and 15 bookmark the first or the second WebView, each paired with its
                 // own bookmark icon view.
                 WebView webView = mainActivity.web;
                 if (webView == null) {
-                    f_2.C("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 } else {
                     ImageView imageView4 = mainActivity.bookmarkWeb1;
@@ -298,16 +298,16 @@ public final class PlayerControlListener implements View.OnClickListener {
                         mainActivity.addBookmark(webView, imageView4);
                         return;
                     } else {
-                        f_2.C("bookmarkWeb1");
+                        Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb1");
                         throw null;
                     }
                 }
             case 15:
                 int i21 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebView webView2 = mainActivity.web2;
                 if (webView2 == null) {
-                    f_2.C("web2");
+                    Intrinsics.throwUninitializedPropertyAccessException("web2");
                     throw null;
                 } else {
                     ImageView imageView5 = mainActivity.bookmarkWeb2;
@@ -315,55 +315,55 @@ public final class PlayerControlListener implements View.OnClickListener {
                         mainActivity.addBookmark(webView2, imageView5);
                         return;
                     } else {
-                        f_2.C("bookmarkWeb2");
+                        Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb2");
                         throw null;
                     }
                 }
             case 16:
                 int i22 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 2;
                 mainActivity.selectTab();
                 return;
             case 17:
                 int i23 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 3;
                 mainActivity.selectTab();
                 return;
             case 18:
                 int i24 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 4;
                 mainActivity.selectTab();
                 return;
             case 19:
                 int i25 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 5;
                 mainActivity.selectTab();
                 return;
             case 20:
                 int i26 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.tabIndex = 6;
                 mainActivity.selectTab();
                 return;
             case 21:
                 int i27 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode1 = 0;
                 mainActivity.updateAudioMode1();
                 return;
             case 22:
                 int i28 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode1 = 1;
                 mainActivity.updateAudioMode1();
                 return;
             default:
                 int i29 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.audioMode1 = 2;
                 mainActivity.updateAudioMode1();
                 return;

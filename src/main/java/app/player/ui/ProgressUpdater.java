@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrera.SimulSound.MainActivity;
 import com.alrera.SimulSound.R;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
@@ -48,41 +49,41 @@ public final class ProgressUpdater implements Runnable {
                 try {
                     MediaPlayer mediaPlayer = ((MainActivity) target).mediaPlayer1;
                     if (mediaPlayer == null) {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                     if (mediaPlayer.isPlaying()) {
                         ImageView imageView = ((MainActivity) target).playPause;
                         if (imageView == null) {
-                            f_2.C("playPause");
+                            Intrinsics.throwUninitializedPropertyAccessException("playPause");
                             throw null;
                         }
                         imageView.setImageResource(R.drawable.icon_pause);
                     } else {
                         ImageView imageView = ((MainActivity) target).playPause;
                         if (imageView == null) {
-                            f_2.C("playPause");
+                            Intrinsics.throwUninitializedPropertyAccessException("playPause");
                             throw null;
                         }
                         imageView.setImageResource(R.drawable.icon_play);
                     }
                     MediaPlayer positionPlayer = ((MainActivity) target).mediaPlayer1;
                     if (positionPlayer == null) {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                     int currentPosition = positionPlayer.getCurrentPosition();
                     // Float division: 30,000 of 120,000 ms gives 0.25. A duration of 0 gives
-                    // Infinity, or NaN at position 0, before f_2.n sees it.
-                    float clampProgress = f_2.n((float) currentPosition / duration);
+                    // Infinity, or NaN at position 0, before coerceIn sees it.
+                    float clampProgress = RangesKt.coerceIn((float) currentPosition / duration, 0.0f, 1.0f);
                     ProgressBar progressBar = ((MainActivity) target).slider;
                     if (progressBar != null) {
-                        // The f_2.n result is multiplied by the bar maximum and truncated: 0.25 on
+                        // The coerceIn result is multiplied by the bar maximum and truncated: 0.25 on
                         // a max of 1000 sets the progress to 250.
                         int max = (int)(clampProgress * progressBar.getMax());
                         ProgressBar sliderBar = ((MainActivity) target).slider;
                         if (sliderBar == null) {
-                            f_2.C("slider");
+                            Intrinsics.throwUninitializedPropertyAccessException("slider");
                             throw null;
                         }
                         sliderBar.setProgress(max);
@@ -92,7 +93,7 @@ public final class ProgressUpdater implements Runnable {
                         int seconds = (currentPosition / 1000) % 60;
                         TextView textView = ((MainActivity) target).audioTimeTextView;
                         if (textView == null) {
-                            f_2.C("audioTimeTextView");
+                            Intrinsics.throwUninitializedPropertyAccessException("audioTimeTextView");
                             throw null;
                         }
                         textView.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)));
@@ -103,11 +104,11 @@ public final class ProgressUpdater implements Runnable {
                             view.postDelayed(this, 100L);
                             return;
                         } else {
-                            f_2.C("slider");
+                            Intrinsics.throwUninitializedPropertyAccessException("slider");
                             throw null;
                         }
                     }
-                    f_2.C("slider");
+                    Intrinsics.throwUninitializedPropertyAccessException("slider");
                     throw null;
                 } catch (Exception e) {
                     Toast.makeText(((MainActivity) target).getApplicationContext(), "" + e, 0).show();
@@ -119,37 +120,37 @@ public final class ProgressUpdater implements Runnable {
                 try {
                     MediaPlayer mediaPlayer = ((MainActivity) target).mediaPlayer2;
                     if (mediaPlayer == null) {
-                        f_2.C("mediaPlayer2");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                         throw null;
                     }
                     if (mediaPlayer.isPlaying()) {
                         ImageView imageView = ((MainActivity) target).playPause2;
                         if (imageView == null) {
-                            f_2.C("playPause2");
+                            Intrinsics.throwUninitializedPropertyAccessException("playPause2");
                             throw null;
                         }
                         imageView.setImageResource(R.drawable.icon_pause);
                     } else {
                         ImageView imageView = ((MainActivity) target).playPause2;
                         if (imageView == null) {
-                            f_2.C("playPause2");
+                            Intrinsics.throwUninitializedPropertyAccessException("playPause2");
                             throw null;
                         }
                         imageView.setImageResource(R.drawable.icon_play);
                     }
                     MediaPlayer positionPlayer = ((MainActivity) target).mediaPlayer2;
                     if (positionPlayer == null) {
-                        f_2.C("mediaPlayer2");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                         throw null;
                     }
                     int currentPosition = positionPlayer.getCurrentPosition();
-                    float clampProgress = f_2.n((float) currentPosition / duration);
+                    float clampProgress = RangesKt.coerceIn((float) currentPosition / duration, 0.0f, 1.0f);
                     ProgressBar progressBar = ((MainActivity) target).slider2;
                     if (progressBar != null) {
                         int max = (int)(clampProgress * progressBar.getMax());
                         ProgressBar sliderBar = ((MainActivity) target).slider2;
                         if (sliderBar == null) {
-                            f_2.C("slider2");
+                            Intrinsics.throwUninitializedPropertyAccessException("slider2");
                             throw null;
                         }
                         sliderBar.setProgress(max);
@@ -157,7 +158,7 @@ public final class ProgressUpdater implements Runnable {
                         int seconds = (currentPosition / 1000) % 60;
                         TextView textView = ((MainActivity) target).audioTimeTextView2;
                         if (textView == null) {
-                            f_2.C("audioTimeTextView2");
+                            Intrinsics.throwUninitializedPropertyAccessException("audioTimeTextView2");
                             throw null;
                         }
                         textView.setText(String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)));
@@ -166,11 +167,11 @@ public final class ProgressUpdater implements Runnable {
                             view.postDelayed(this, 100L);
                             return;
                         } else {
-                            f_2.C("slider2");
+                            Intrinsics.throwUninitializedPropertyAccessException("slider2");
                             throw null;
                         }
                     }
-                    f_2.C("slider2");
+                    Intrinsics.throwUninitializedPropertyAccessException("slider2");
                     throw null;
                 } catch (Exception e) {
                     Toast.makeText(((MainActivity) target).getApplicationContext(), "" + e, 0).show();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editor action handler for the two search fields. Mode 0 runs the first search, and any other
@@ -28,7 +28,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
         switch (mode) {
             case 0:
                 int i3 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes it. Other
                 // actions return false, so their default handling still runs.
                 if (i == 3) {
@@ -38,7 +38,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
                 break;
             default:
                 int i4 = MainActivity.DEFAULT_VALUE;
-                f_2.l(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (i == 3) {
                     mainActivity.performSearch2();
                     return true;

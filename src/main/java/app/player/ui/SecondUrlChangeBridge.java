@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondUrlChangeBridge {
     public final MainActivity activity;
@@ -15,7 +15,7 @@ public final class SecondUrlChangeBridge {
 
     @JavascriptInterface
     public final void onUrlChange(String newUrl) {
-        f_2.l(newUrl, "newUrl");
+        Intrinsics.checkNotNullParameter(newUrl, "newUrl");
         MainActivity mainActivity = this.activity;
         mainActivity.runOnUiThread(new UrlUpdateTask(mainActivity, newUrl, 0));
     }

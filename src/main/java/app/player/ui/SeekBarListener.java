@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // 0/1 seek the first/second player, 2/other set the first/second volume
@@ -33,7 +33,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         mediaPlayer.seekTo(progress);
                         return;
                     } else {
-                        f_2.C("mediaPlayer1");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer1");
                         throw null;
                     }
                 }
@@ -45,7 +45,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         mediaPlayer2.seekTo(progress);
                         return;
                     } else {
-                        f_2.C("mediaPlayer2");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer2");
                         throw null;
                     }
                 }

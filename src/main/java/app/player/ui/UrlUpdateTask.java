@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alrera.SimulSound.MainActivity;
 
-import e1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a URL reported from page script: it sets the address field, reapplies the video volume
@@ -34,17 +34,17 @@ public final class UrlUpdateTask implements Runnable {
         switch (variant) {
             // SecondUrlChangeBridge creates this task with 0 and UrlChangeBridge with 1.
             case 0: {
-                f_2.l(mainActivity, "this$0");
-                f_2.l(url, "$newUrl");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$newUrl");
                 TextView textView = mainActivity.searchEditText2;
                 if (textView == null) {
-                    f_2.C("searchEditText2");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchEditText2");
                     throw null;
                 }
                 textView.setText(url);
                 ProgressBar progressBar = mainActivity.volumeBar2;
                 if (progressBar == null) {
-                    f_2.C("volumeBar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("volumeBar2");
                     throw null;
                 }
                 // The volume is set before the bookmark lookup, so a missing web2 or bookmarkWeb2
@@ -52,7 +52,7 @@ public final class UrlUpdateTask implements Runnable {
                 mainActivity.setVideoVolume2(progressBar.getProgress() / 100.0d);
                 WebView webView = mainActivity.web2;
                 if (webView == null) {
-                    f_2.C("web2");
+                    Intrinsics.throwUninitializedPropertyAccessException("web2");
                     throw null;
                 }
                 ImageView imageView = mainActivity.bookmarkWeb2;
@@ -60,28 +60,28 @@ public final class UrlUpdateTask implements Runnable {
                     MainActivity.setBookmarkIcon(mainActivity, webView, imageView);
                     return;
                 } else {
-                    f_2.C("bookmarkWeb2");
+                    Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb2");
                     throw null;
                 }
             }
             default: {
-                f_2.l(mainActivity, "this$0");
-                f_2.l(url, "$newUrl");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$newUrl");
                 TextView textView = mainActivity.searchEditText;
                 if (textView == null) {
-                    f_2.C("searchEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchEditText");
                     throw null;
                 }
                 textView.setText(url);
                 ProgressBar progressBar = mainActivity.volumeBar;
                 if (progressBar == null) {
-                    f_2.C("volumeBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("volumeBar");
                     throw null;
                 }
                 mainActivity.setVideoVolume1(progressBar.getProgress() / 100.0d);
                 WebView webView = mainActivity.web;
                 if (webView == null) {
-                    f_2.C("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 ImageView imageView = mainActivity.bookmarkWeb1;
@@ -89,7 +89,7 @@ public final class UrlUpdateTask implements Runnable {
                     MainActivity.setBookmarkIcon(mainActivity, webView, imageView);
                     return;
                 } else {
-                    f_2.C("bookmarkWeb1");
+                    Intrinsics.throwUninitializedPropertyAccessException("bookmarkWeb1");
                     throw null;
                 }
             }
